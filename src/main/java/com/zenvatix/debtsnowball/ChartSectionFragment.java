@@ -66,7 +66,7 @@ public class ChartSectionFragment extends Fragment {
         ArrayList<ArrayList<Long>> amounts = DebtCalculation.amounts;
 
 
-        graphView = new LineGraphView(this.getLifecycleActivity(), "") {
+        graphView = new LineGraphView(this.getActivity(), "") {
             @Override
             protected String formatLabel(double value, boolean isValueX) {
                 if (isValueX) {

@@ -18,13 +18,14 @@ public class DebtCalculation {
 	public static int MonthsToDebtFree = 0;
 
 	private static NumberFormat nf = NumberFormat.getInstance();
-
-	public static void RecalculateDebt(Debt d) {
-		// The two-decimal, ungrouped format set here is also used by buildDebt's display text.
+	static {
+		// Two decimals, ungrouped, for buildDebt's display text.
 		nf.setMinimumFractionDigits(2);
 		nf.setMaximumFractionDigits(2);
 		nf.setGroupingUsed(false);
+	}
 
+	public static void RecalculateDebt(Debt d) {
 		d.TotalAmountPaid = 0;
 		d.InterestGained = 0;
 		d.PrinciplePaid = 0;

@@ -118,7 +118,7 @@ public class DebtDashboard extends Fragment{
 
 		// Initialize the Mobile Ads SDK.
 		MobileAds.initialize(
-				this.getLifecycleActivity(),
+				this.getActivity(),
 				new OnInitializationCompleteListener() {
 					@Override
 					public void onInitializationComplete(InitializationStatus initializationStatus) {}
@@ -126,7 +126,7 @@ public class DebtDashboard extends Fragment{
 
 		// The ad view is built in code and added to the row from the layout. Its size is set in
 		// loadBanner before the ad loads.
-		mAdView = new AdView(this.getLifecycleActivity());
+		mAdView = new AdView(this.getActivity());
 		mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 		adContainerView.addView(mAdView);
 		
@@ -151,7 +151,7 @@ public class DebtDashboard extends Fragment{
     }
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = this.getLifecycleActivity().getWindowManager().getDefaultDisplay();
+        Display display = this.getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -162,7 +162,7 @@ public class DebtDashboard extends Fragment{
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getLifecycleActivity(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getActivity(), adWidth);
     }
 
     @Override
@@ -473,8 +473,8 @@ public class DebtDashboard extends Fragment{
 	}
 	private void MakeNewDebt(){
 		
-		LayoutInflater inflater = this.getLifecycleActivity().getLayoutInflater();
-		View layout = inflater.inflate(R.layout.add_edit_debt,(ViewGroup) this.getLifecycleActivity().findViewById(R.id.debtMainLayout));
+		LayoutInflater inflater = this.getActivity().getLayoutInflater();
+		View layout = inflater.inflate(R.layout.add_edit_debt,(ViewGroup) this.getActivity().findViewById(R.id.debtMainLayout));
 		
 		final EditText mCreditorEdit = (EditText) layout.findViewById(R.id.creditorBox);
 		final EditText mOwedEdit = (EditText) layout.findViewById(R.id.amountOwedBox);
@@ -483,7 +483,7 @@ public class DebtDashboard extends Fragment{
 		final EditText mDueDateEdit = (EditText) layout.findViewById(R.id.dueDateBox);
 		final CheckBox mReminderCheck = (CheckBox) layout.findViewById(R.id.dayReminder);
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.getLifecycleActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 	    builder.setView(layout)
 	    	   	.setTitle("Add New Debt")
 	    	   	.setInverseBackgroundForced(true)
@@ -610,7 +610,7 @@ public class DebtDashboard extends Fragment{
     }
     protected void alertbox(String title, String mymessage)
     {
-    	new AlertDialog.Builder(this.getLifecycleActivity())
+    	new AlertDialog.Builder(this.getActivity())
     	.setMessage(mymessage)
     	.setInverseBackgroundForced(true)
     	.setTitle(title)

@@ -458,14 +458,14 @@ public static Calendar getDatePart(Date date){
 		private void MakeNewPayment() {
 			if(Database.getCreditorString() != null) {
 
-				LayoutInflater imageInflater = getLifecycleActivity().getLayoutInflater();
+				LayoutInflater imageInflater = getActivity().getLayoutInflater();
 				View layout = imageInflater.inflate(R.layout.add_edit_payment,
-						(ViewGroup)getLifecycleActivity().findViewById(R.id.paymentMainLayout));
+						(ViewGroup)getActivity().findViewById(R.id.paymentMainLayout));
 				final Spinner mCreditorSelect = (Spinner) layout.findViewById(R.id.creditor_select);
 				// Only this debt's creditor is offered. The payment is later linked through a
 				// lookup by that creditor name.
 				String[] creditors = {Database.getCreditor(debtID)};
-				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getLifecycleActivity(),
+				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
 						R.layout.spiner, creditors);
 				dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				mCreditorSelect.setAdapter(dataAdapter);
@@ -494,7 +494,7 @@ public static Calendar getDatePart(Date date){
 						                               // clicked, and by then it has been assigned below.
 						                               // The picker always opens on today's date, not on
 						                               // the date already chosen.
-						                               DatePickerDialog dpDeposit = new DatePickerDialog(context, mDateSetListener, mYear, mMonth, mDay);
+						                               DatePickerDialog dpDeposit = new DatePickerDialog(getActivity(), mDateSetListener, mYear, mMonth, mDay);
 						                               dpDeposit.setInverseBackgroundForced(true);
 						                               dpDeposit.show();
 						                               selector = 1;
@@ -517,7 +517,7 @@ public static Calendar getDatePart(Date date){
 					}
 				};
 
-				AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setView(layout)
 						.setTitle("Add New Payment")
 						.setInverseBackgroundForced(true)
@@ -588,7 +588,7 @@ public static Calendar getDatePart(Date date){
 			}
 		}
 	    protected void alertbox(String title, String mymessage) {
-		    new AlertDialog.Builder(getLifecycleActivity())
+		    new AlertDialog.Builder(getActivity())
 				    .setMessage(mymessage)
 				    .setInverseBackgroundForced(true)
 				    .setTitle(title)

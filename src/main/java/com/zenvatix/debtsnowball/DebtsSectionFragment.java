@@ -76,7 +76,7 @@ public class DebtsSectionFragment extends Fragment {
                 R.layout.main_debts, container, false);
 
         //set current app context
-        context = getLifecycleActivity();
+        context = getActivity();
 
         //set debt list and find fabs as variables
         debtList = (ListView) rootView.findViewById(R.id.debtlist);
@@ -93,7 +93,7 @@ public class DebtsSectionFragment extends Fragment {
         addPaymentnText.setVisibility(View.GONE);
 
         // Create Debt List
-        DebtAdaptor mDebtAdapter = new DebtAdaptor(getLifecycleActivity(), Database.getDebts(), true);
+        DebtAdaptor mDebtAdapter = new DebtAdaptor(getActivity(), Database.getDebts(), true);
 
         //set adapter and context menu
         debtList.setAdapter(mDebtAdapter);
@@ -113,7 +113,7 @@ public class DebtsSectionFragment extends Fragment {
 
                 debt.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
 
-                Intent intent = new Intent(getLifecycleActivity(), DebtDetails.class);
+                Intent intent = new Intent(getActivity(), DebtDetails.class);
                 // The id is sent as a String extra, so it has to be read back as a String and
                 // parsed.
                 intent.putExtra("debtID", debt.id + "");
@@ -260,8 +260,8 @@ public class DebtsSectionFragment extends Fragment {
 
 
         //inflate debt edit dialogue
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
-        View v = inflater.inflate(R.layout.add_edit_debt, (ViewGroup) getLifecycleActivity().findViewById(R.id.debtMainLayout));
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View v = inflater.inflate(R.layout.add_edit_debt, (ViewGroup) getActivity().findViewById(R.id.debtMainLayout));
 
         //get and set text fields for set creditor
         final EditText mCreditorEdit = (EditText)  v.findViewById(R.id.creditorBox);
@@ -294,7 +294,7 @@ public class DebtsSectionFragment extends Fragment {
         //make an alert dialogue using the "add_edit_debt" xml and add the respective components
         //this will be used for add and edit transactions
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-                getLifecycleActivity());
+                getActivity());
 
         // set add_edit_debt to dialog box and respond to button click
         alertDialogBuilder
@@ -472,8 +472,8 @@ public class DebtsSectionFragment extends Fragment {
      */
     private void MakeNewDebt() {
         //inflates new debt dialogue
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
-        View v = inflater.inflate(R.layout.add_edit_debt, (ViewGroup) getLifecycleActivity().findViewById(R.id.debtMainLayout));
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View v = inflater.inflate(R.layout.add_edit_debt, (ViewGroup) getActivity().findViewById(R.id.debtMainLayout));
 
 
         //Gets every text field from xml
@@ -488,7 +488,7 @@ public class DebtsSectionFragment extends Fragment {
         // make an alert dialog box using the "add_edit_debt" xml and get the layout structure
         //this will be used for add and edit transactions
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-                getLifecycleActivity());
+                getActivity());
 
         // set add_edit_debt to dialog box and respond to button click
         alertDialogBuilder
@@ -685,7 +685,7 @@ public class DebtsSectionFragment extends Fragment {
     private void removeDebt(final MenuItem item) {
         //make a new alert dialog to remove the debt
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-                getLifecycleActivity());
+                getActivity());
 
         // set simple remove confirmation message for user
         alertDialogBuilder
@@ -770,8 +770,8 @@ public class DebtsSectionFragment extends Fragment {
         // shown instead of the payment dialog.
         if (Database.getCreditorString() != null) {
             //create payment dalogue instance
-            LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
-            View v = inflater.inflate(R.layout.add_edit_payment, (ViewGroup) getLifecycleActivity().findViewById(R.id.paymentMainLayout));
+            LayoutInflater inflater = getActivity().getLayoutInflater();
+            View v = inflater.inflate(R.layout.add_edit_payment, (ViewGroup) getActivity().findViewById(R.id.paymentMainLayout));
 
             //create and set instances for payment dialogue
             final Spinner mCreditorSelect = (Spinner) v.findViewById(R.id.creditor_select);
@@ -781,7 +781,7 @@ public class DebtsSectionFragment extends Fragment {
             final EditText mPaymentAmount = (EditText) v.findViewById(R.id.payment_amount_box);
 
             //create adapter so you can choose debt to select
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getLifecycleActivity(), R.layout.spiner, Database.getCreditorString());
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.spiner, Database.getCreditorString());
             //set adapter
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mCreditorSelect.setAdapter(adapter);
@@ -805,7 +805,7 @@ public class DebtsSectionFragment extends Fragment {
                     // update toDate.
                     selector = 1;
                     //Create Date Picker Dialog
-                    DatePickerDialog dialog = new DatePickerDialog(getLifecycleActivity(), mDateSetListener, year, month, day);
+                    DatePickerDialog dialog = new DatePickerDialog(getActivity(), mDateSetListener, year, month, day);
                     //set dialogue background
                     dialog.setInverseBackgroundForced(true);
                     //show dialogue
@@ -817,7 +817,7 @@ public class DebtsSectionFragment extends Fragment {
             // make an alert dialog box using the "add_edit_payment" xml and get the layout structure
             //this will be used for add and edit transactions
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-                    getLifecycleActivity());
+                    getActivity());
 
             // set add_edit_payment to dialog box and respond to button click
             alertDialogBuilder
@@ -928,7 +928,7 @@ public class DebtsSectionFragment extends Fragment {
     protected void alertbox(String title, String mymessage) {
         // Tapping the neutral button closes the alert, because builder buttons dismiss the dialog.
         // The empty listener only provides the button.
-        new AlertDialog.Builder(getLifecycleActivity())
+        new AlertDialog.Builder(getActivity())
                 .setMessage(mymessage)
                 .setInverseBackgroundForced(true)
                 .setTitle(title)

@@ -157,7 +157,7 @@ public class PaymentDashboard extends Fragment {
         });
 //------------------------------- Ad View ---------------------------------
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -165,7 +165,7 @@ public class PaymentDashboard extends Fragment {
         adContainerView = rootView.findViewById(R.id.ad_view_container);
 
         // Step 1: Create an AdView and set the ad unit ID on it.
-        mAdView = new com.google.android.gms.ads.AdView(this.getLifecycleActivity());
+        mAdView = new com.google.android.gms.ads.AdView(this.getActivity());
         mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainerView.addView(mAdView);
         loadBanner();
@@ -187,7 +187,7 @@ public class PaymentDashboard extends Fragment {
 
     // Step 3 - Determine the screen width to use for the ad width.
     private AdSize getAdSize() {
-        Display display = getLifecycleActivity().getWindowManager()
+        Display display = getActivity().getWindowManager()
                 .getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
 
@@ -201,7 +201,7 @@ public class PaymentDashboard extends Fragment {
         int adWidth = (int) (widthPixels / density);
 
         return com.google.android.gms.ads.AdSize
-                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getLifecycleActivity(),
+                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getActivity(),
                         adWidth);
     }
 
@@ -216,15 +216,15 @@ public class PaymentDashboard extends Fragment {
         // A null creditor list means there are no debts to pay toward, so no dialog is built.
         if (Database.getCreditorString() != null) {
             // Setup Alertdialog stuff
-            LayoutInflater factory = getLifecycleActivity().getLayoutInflater();
+            LayoutInflater factory = getActivity().getLayoutInflater();
             // The same add_edit_payment layout serves both the add and edit dialogs, with the
             // spinner, date button and amount box found by id.
-            final View PaymentView = factory.inflate(R.layout.add_edit_payment, (ViewGroup) getLifecycleActivity().findViewById(R.id.paymentMainLayout));
+            final View PaymentView = factory.inflate(R.layout.add_edit_payment, (ViewGroup) getActivity().findViewById(R.id.paymentMainLayout));
             final Spinner mCreditorSelect = PaymentView.findViewById(R.id.creditor_select);
             mDateSelect = PaymentView.findViewById(R.id.date_select);
             final EditText mPaymentAmount = PaymentView.findViewById(R.id.payment_amount_box);
             // set the spinner
-            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getLifecycleActivity(),
+            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getActivity(),
                     R.layout.spiner, Database.getCreditorString());
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mCreditorSelect.setAdapter(spinnerArrayAdapter);
@@ -248,7 +248,7 @@ public class PaymentDashboard extends Fragment {
                     // set button type
                     selector = 1;
 
-                    DatePickerDialog dpd = new DatePickerDialog(getLifecycleActivity(),
+                    DatePickerDialog dpd = new DatePickerDialog(getActivity(),
                             mDateSetListener, year, month, day);
                     dpd.setInverseBackgroundForced(true);
                     dpd.show();
@@ -257,7 +257,7 @@ public class PaymentDashboard extends Fragment {
 
             // Both buttons get placeholder listeners here so they are created. The real positive
             // action is attached in the show listener below.
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setView(PaymentView)
                     .setTitle("Add New Payment")
                     .setInverseBackgroundForced(true)
@@ -341,7 +341,7 @@ public class PaymentDashboard extends Fragment {
 
     // Show Alert Dialog
     protected void alertbox(String title, String mymessage) {
-        new AlertDialog.Builder(getLifecycleActivity())
+        new AlertDialog.Builder(getActivity())
                 .setMessage(mymessage)
                 .setInverseBackgroundForced(true)
                 .setTitle(title)
@@ -447,7 +447,7 @@ public class PaymentDashboard extends Fragment {
             paymentList = rootView.findViewById(R.id.paymentlist);
 
             // arrayAdaptor is used throughout to update the listview
-            PaymentAdaptor paymentAdaptor = new PaymentAdaptor(getLifecycleActivity(), Database.getPayments(), true);
+            PaymentAdaptor paymentAdaptor = new PaymentAdaptor(getActivity(), Database.getPayments(), true);
             // The edit, add and delete handlers all refresh this list by requerying the adapter's
             // cursor.
             paymentList.setAdapter(paymentAdaptor);
@@ -485,8 +485,8 @@ public class PaymentDashboard extends Fragment {
             paymentSelected.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
 
             // Setup Alertdialog stuff
-            LayoutInflater factory = getLifecycleActivity().getLayoutInflater();
-            final View PaymentView = factory.inflate(R.layout.add_edit_payment, (ViewGroup) getLifecycleActivity().findViewById(R.id.paymentMainLayout));
+            LayoutInflater factory = getActivity().getLayoutInflater();
+            final View PaymentView = factory.inflate(R.layout.add_edit_payment, (ViewGroup) getActivity().findViewById(R.id.paymentMainLayout));
             final Spinner mCreditorSelect = PaymentView.findViewById(R.id.creditor_select);
             mDateSelect = PaymentView.findViewById(R.id.date_select);
             final EditText mPaymentAmount = PaymentView.findViewById(R.id.payment_amount_box);
@@ -495,7 +495,7 @@ public class PaymentDashboard extends Fragment {
 
             // The spinner lists only the payment's current creditor. An edit therefore keeps
             // PaymentTo as stored and changes only the date and amount.
-            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getLifecycleActivity(),
+            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getActivity(),
                     R.layout.spiner, myStringArray);
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mCreditorSelect.setAdapter(spinnerArrayAdapter);
@@ -530,7 +530,7 @@ public class PaymentDashboard extends Fragment {
                     // set button type
                     selector = 1;
 
-                    DatePickerDialog dpd = new DatePickerDialog(getLifecycleActivity(),
+                    DatePickerDialog dpd = new DatePickerDialog(getActivity(),
                             mDateSetListener, year, month, day);
                     dpd.setInverseBackgroundForced(true);
                     dpd.show();
@@ -538,7 +538,7 @@ public class PaymentDashboard extends Fragment {
             });
 
             AlertDialog.Builder builder;
-            builder = new AlertDialog.Builder(getLifecycleActivity());
+            builder = new AlertDialog.Builder(getActivity());
             builder.setView(PaymentView)
                     .setTitle("Edit Payment")
                     .setInverseBackgroundForced(true)
@@ -610,7 +610,7 @@ public class PaymentDashboard extends Fragment {
 
         // Show Alert Dialog
         protected void alertbox(String title, String mymessage) {
-            new AlertDialog.Builder(getLifecycleActivity())
+            new AlertDialog.Builder(getActivity())
                     .setMessage(mymessage)
                     .setInverseBackgroundForced(true)
                     .setTitle(title)
@@ -645,7 +645,7 @@ public class PaymentDashboard extends Fragment {
 
         private void removePayment(MenuItem item) {
             // Deletion needs confirmation; nothing is removed unless Delete is pressed.
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("Delete Payment? This will remove a payment made on a debt.")
                     .setInverseBackgroundForced(true)
                     .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
