@@ -133,9 +133,12 @@ public abstract class GraphView extends View {
         for (int i = 0; i <= LABELS; i++) {
             double y = minY + (maxY - minY) * i / LABELS;
             canvas.drawText(formatLabel(y, false), 0, bottom - height * i / LABELS + text / 3, paint);
-            double x = minX + (maxX - minX) * i / LABELS;
-            String label = formatLabel(x, true);
-            float at = left + width * i / LABELS - paint.measureText(label) / 2;
+        }
+        // As many X labels as fit side by side.
+        int xLabels = (int) Math.max(1, Math.min(LABELS, width / (paint.measureText(formatLabel(maxX, true)) * 1.5f)));
+        for (int i = 0; i <= xLabels; i++) {
+            String label = formatLabel(minX + (maxX - minX) * i / xLabels, true);
+            float at = left + width * i / xLabels - paint.measureText(label) / 2;
             canvas.drawText(label, Math.max(0, Math.min(at, getWidth() - paint.measureText(label))), getHeight() - text / 2, paint);
         }
         paint.setColor(Color.LTGRAY);
