@@ -78,7 +78,7 @@ public class ChartSectionFragment extends Fragment {
                     String s = df.format(c.getTime());
                     return s;
                 } else {
-                    return "$" + nf.format(value);
+                    return Settings.CurrencySymbol + nf.format(value);
                 }
             }
         };

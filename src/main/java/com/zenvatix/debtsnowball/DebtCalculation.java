@@ -469,6 +469,6 @@ public class DebtCalculation {
 		else
 			DebtDashboard.MonthsText.setText("Estimated months left to debt free: " + MonthsToDebtFree);
 		DebtDashboard.DebtBudget.setText("Current Budget: " + Settings.CurrencySymbol + nf.format(monthlyBudget / 100.0f));
-		DebtDashboard.DebtText.setText("Current Total: $" + nf.format((TotalDebt + TotalInterest) / 100.0f) + " (Interest: $" + nf.format(TotalInterest / 100.0f) + ")");
+		DebtDashboard.DebtText.setText("Current Total: " + Settings.CurrencySymbol + nf.format((TotalDebt + TotalInterest) / 100.0f) + " (Interest: " + Settings.CurrencySymbol + nf.format(TotalInterest / 100.0f) + ")");
 	}
 }

@@ -312,8 +312,8 @@ public class DebtDetails extends AppCompatActivity {
 					return DateFormat.getDateInstance(DateFormat.SHORT).format(cal.getTime());
 				} else {
 
-					// Y values are already in currency units, so 1234.5 shows as $1234.50.
-					return "$" + nf.format(value);
+					// Y values are already in currency units, so 1234.5 shows as 1234.50 after the symbol.
+					return Settings.CurrencySymbol + nf.format(value);
 				}
 			}
 		};
@@ -369,7 +369,7 @@ public class DebtDetails extends AppCompatActivity {
 		// before the first call.
 		MonthsText.setText("Estimated number of payments: " + debtPayments.size());
 
-				DebtText.setText("Total: $" + nf.format((balance + totalInterest) / 100.0f) + " (Interest: $" + nf.format(totalInterest / 100.0f) + ")");
+				DebtText.setText("Total: " + Settings.CurrencySymbol + nf.format((TotalDebt + totalInterest) / 100.0f) + " (Interest: " + Settings.CurrencySymbol + nf.format(totalInterest / 100.0f) + ")");
 	}
 
 

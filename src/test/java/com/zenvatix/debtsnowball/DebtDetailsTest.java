@@ -2,7 +2,6 @@ package com.zenvatix.debtsnowball;
 
 import static com.zenvatix.debtsnowball.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -10,19 +9,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.jjoe64.graphview.LineGraphView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -42,31 +37,17 @@ public class DebtDetailsTest {
             type(d, R.id.payment_amount_box, amount);
             press(d, DialogInterface.BUTTON_POSITIVE);
         }
-        ListView list = debtList(app);
-        list.performItemClick(row(list, 0), 0, list.getAdapter().getItemId(0));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(DebtDetails.class.getName(), intent.getComponent().getClassName());
-        details = Robolectric.buildActivity(DebtDetails.class, intent).setup().get();
-        idle();
-        // Swipe to the Payment Schedule page, which brings in the Debt Chart page beside it.
-        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(1);
-        idle();
-    }
-
-    private View page(Class<?> type) {
-        for (androidx.fragment.app.Fragment f : details.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f.getView();
-        throw new AssertionError("no page " + type);
+        details = openDetails(app, "Visa");
     }
 
     private ListView schedule() {
-        return page(DebtDetails.PaymentsScheduleFragment.class).findViewById(R.id.paymentlist);
+        return page(details, DebtDetails.PaymentsScheduleFragment.class).findViewById(R.id.paymentlist);
     }
 
     @Test
-    public void tappedDebtShowsItsDetailsScheduleAndChart() {
+    public void tappedDebtShowsItsDetailsScheduleAndChart() throws Exception {
         openVisa();
-        View info = page(DebtDetails.DebtsDetailsFragment.class);
+        View info = page(details, DebtDetails.DebtsDetailsFragment.class);
         assertEquals("Visa", text(info, R.id.credName));
         assertEquals("$850.00", text(info, R.id.balance));
         assertEquals("$1000.00", text(info, R.id.initalOwed));
@@ -75,7 +56,11 @@ public class DebtDetailsTest {
         // Two recorded payments, then 8 projected ones of 100 and one of 50.
         assertEquals(11, schedule().getAdapter().getCount());
         assertEquals("Estimated number of payments: 11", text(details, R.id.monthsToDebtFree));
-        assertTrue(((android.widget.LinearLayout) page(DebtDetails.ChartSectionFragment.class)).getChildAt(0) instanceof LineGraphView);
+        // The total is the balance plus the interest still to come.
+        assertEquals("Total: $850.00 (Interest: $0.00)", text(details, R.id.totalDebt));
+        View chart = ((android.widget.LinearLayout) page(details, DebtDetails.ChartSectionFragment.class)).getChildAt(0);
+        assertTrue(chart instanceof LineGraphView);
+        assertEquals("$1234.50", yLabel(chart, 1234.5));
 
         details.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(details.isFinishing());
@@ -104,7 +89,7 @@ public class DebtDetailsTest {
     @Test
     public void paymentAddedOnDetailsUpdatesThePages() {
         openVisa();
-        View info = page(DebtDetails.DebtsDetailsFragment.class);
+        View info = page(details, DebtDetails.DebtsDetailsFragment.class);
         info.findViewById(R.id.add_fab).performClick();
         idle();
         Dialog d = dialog();

@@ -1,5 +1,6 @@
 package com.zenvatix.debtsnowball;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,10 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** Drives the app's screens under Robolectric the way a person would. */
@@ -144,6 +147,36 @@ final class Screens {
         d.EntryDate = System.currentTimeMillis();
         Database.saveDebt(d);
         return d;
+    }
+
+    /** Taps the debt on the list and opens the DebtDetails it starts, on its Payment Schedule page. */
+    static DebtDetails openDetails(ActivityDebtSnowball a, String creditor) {
+        ListView list = debtList(a);
+        int position = 0;
+        while (!text(row(list, position), R.id.debtview_name).startsWith("Creditor: " + creditor + " ")) position++;
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(DebtDetails.class.getName(), intent.getComponent().getClassName());
+        DebtDetails details = Robolectric.buildActivity(DebtDetails.class, intent).setup().get();
+        idle();
+        // Swipe to the Payment Schedule page, which brings in the Debt Chart page beside it.
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(1);
+        idle();
+        return details;
+    }
+
+    /** The view of one of the DebtDetails pages. */
+    static View page(DebtDetails details, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : details.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no page " + type);
+    }
+
+    /** The label that a chart writes on its Y axis for value. */
+    static String yLabel(View chart, double value) throws ReflectiveOperationException {
+        Method format = chart.getClass().getDeclaredMethod("formatLabel", double.class, boolean.class);
+        format.setAccessible(true);
+        return (String) format.invoke(chart, value, false);
     }
 
     /** Long-presses a row of the list and chooses title in its context menu. */

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.preference.Preference;
@@ -20,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsReminderTest {
@@ -46,7 +50,7 @@ public class SettingsReminderTest {
     }
 
     @Test
-    public void chosenSettingsReachTheDashboardsAndTheNextStart() {
+    public void chosenSettingsReachTheDashboardsAndTheNextStart() throws Exception {
         app = start();
         addDebt(app, "Visa", "1000", "50", "20", "15");
         addDebt(app, "Loan", "300", "30", "5", "1");
@@ -57,8 +61,17 @@ public class SettingsReminderTest {
 
         navigate(app, 0);
         assertEquals("Current Budget: €250.00", text(app, R.id.debt_budget));
+        assertTrue(text(app, R.id.totalDebt).matches("Current Total: €\\d+\\.\\d\\d \\(Interest: €\\d+\\.\\d\\d\\)"));
+        assertEquals("€1234.50", yLabel(ChartSectionFragment.plot.getChildAt(0), 1234.5));
         // Highest interest first: Visa gets what the minimums leave.
         assertEquals("Visa", DebtCalculation.debts.get(DebtCalculation.debts.size() - 1).Creditor);
+
+        DebtDetails details = openDetails(app, "Visa");
+        Matcher total = Pattern.compile("Total: €(\\d+\\.\\d\\d) \\(Interest: €(\\d+\\.\\d\\d)\\)").matcher(text(details, R.id.totalDebt));
+        assertTrue(total.matches());
+        // The total is Visa's balance plus its interest to come.
+        assertEquals(new BigDecimal("1000.00"), new BigDecimal(total.group(1)).subtract(new BigDecimal(total.group(2))));
+        assertEquals("€1234.50", yLabel(((LinearLayout) page(details, DebtDetails.ChartSectionFragment.class)).getChildAt(0), 1234.5));
 
         app = start();
         assertEquals("Current Budget: €250.00", text(app, R.id.debt_budget));

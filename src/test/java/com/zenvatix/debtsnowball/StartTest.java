@@ -38,7 +38,7 @@ public class StartTest {
         assertEquals("Debt Snowball", app.getSupportActionBar().getTitle().toString());
         assertEquals("Estimated months left to debt free: 0", text(app, R.id.monthsToDebtFree));
         assertEquals("Current Budget: £120.50", text(app, R.id.debt_budget));
-        assertEquals("Current Total: $0.00 (Interest: $0.00)", text(app, R.id.totalDebt));
+        assertEquals("Current Total: £0.00 (Interest: £0.00)", text(app, R.id.totalDebt));
     }
 
     private View ad(ActivityDebtSnowball app) {
