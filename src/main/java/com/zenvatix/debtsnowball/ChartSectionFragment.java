@@ -29,8 +29,8 @@ public class ChartSectionFragment extends Fragment {
     private static NumberFormat nf = NumberFormat.getInstance();
 
     /**
-     * Every construction overwrites graphFrag, and onResume draws through it. This means it draws
-     * on the most recently constructed instance.
+     * Every construction overwrites graphFrag, and onResume draws through it. onCreateView sets it
+     * again, so it draws on the page that shows, also when the pager restored it.
      */
     public ChartSectionFragment(){ graphFrag = this; }
 
@@ -45,6 +45,7 @@ public class ChartSectionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
         final View rootView = inflater.inflate(R.layout.main_chart, container, false);
+        graphFrag = this;
         // The format is shared and static: two fixed decimals, no grouping. For example, 1234.5
         // becomes "1234.50".
         nf.setMinimumFractionDigits(2);

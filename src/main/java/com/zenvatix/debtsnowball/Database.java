@@ -250,6 +250,7 @@ public class Database {
 			data[i] = debt.getString(debt.getColumnIndexOrThrow("creditor"));
 			debt.moveToNext();
 		}
+		debt.close();
 		
 	    return data;
 	}
@@ -304,11 +305,15 @@ public class Database {
 		Cursor debtCursor = getDb().rawQuery("select * from "+DEBT_TABLE+" where amountPaid < totalAmountOwed ORDER BY totalAmountOwed ASC",null);
 		
 		// Highest rate comes first here, while getDebtsByInterest sorts ascending.
-		if(order == 1)
+		if(order == 1) {
+			debtCursor.close();
 			debtCursor = getDb().rawQuery("select * from "+DEBT_TABLE+" where amountPaid < totalAmountOwed ORDER BY interestRate DESC",null);
+		}
 		
-		if(order == 2)
+		if(order == 2) {
+			debtCursor.close();
 			debtCursor = getDb().rawQuery("select * from "+DEBT_TABLE+" where amountPaid < totalAmountOwed ORDER BY minPayment DESC",null);
+		}
 		
 		if(debtCursor != null)
 			debtCursor.moveToFirst();
@@ -398,6 +403,7 @@ public class Database {
 			getDb().update(SETTINGS_TABLE, values, "_id="+1, null);
 		else
 			getDb().insert(SETTINGS_TABLE, null, values);
+		s.close();
 	}
 	
 	/**

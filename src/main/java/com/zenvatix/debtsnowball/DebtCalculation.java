@@ -468,7 +468,7 @@ public class DebtCalculation {
 			DebtDashboard.MonthsText.setText("Estimated months to debt free: 360+");
 		else
 			DebtDashboard.MonthsText.setText("Estimated months left to debt free: " + MonthsToDebtFree);
-		DebtDashboard.DebtBudget.setText("Current Budget: " + Settings.CurrencySymbol + nf.format(monthlyBudget / 100.0f));
-		DebtDashboard.DebtText.setText("Current Total: " + Settings.CurrencySymbol + nf.format((TotalDebt + TotalInterest) / 100.0f) + " (Interest: " + Settings.CurrencySymbol + nf.format(TotalInterest / 100.0f) + ")");
+		DebtDashboard.DebtBudget.setText("Current Budget: " + Settings.CurrencySymbol + nf.format(monthlyBudget / 100.0));
+		DebtDashboard.DebtText.setText("Current Total: " + Settings.CurrencySymbol + nf.format((TotalDebt + TotalInterest) / 100.0) + " (Interest: " + Settings.CurrencySymbol + nf.format(TotalInterest / 100.0) + ")");
 	}
 }

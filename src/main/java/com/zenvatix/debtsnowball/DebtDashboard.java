@@ -140,6 +140,13 @@ public class DebtDashboard extends Fragment{
 
         return debtView;
     }
+    @Override
+    public void onDestroyView() {
+        // Each view gets its own banner, so the old one is released with its view.
+        mAdView.destroy();
+        super.onDestroyView();
+    }
+
     private void loadBanner() {
         AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
@@ -328,10 +335,10 @@ public class DebtDashboard extends Fragment{
 							// took their minimums.
 							grid[cda][month] = grid[cda][month-1] + interestPaid - bal;
 							bal -=  (bal);
-							//move onto the next debt
+							//move onto the next debt; only a paid-off target hands its overshoot on
 							for (int scda = cda; scda >= 0; scda--)
 							{
-								if (grid[scda][month] <= 0)
+								if (scda == endOfDebtIndex && grid[scda][month] <= 0)
 								{
 									if((scda - 1) >= 0){
 										grid[scda - 1][month] = grid[scda - 1][month] + grid[scda][month];
@@ -376,8 +383,8 @@ public class DebtDashboard extends Fragment{
 
 		MonthsText.setText(monthFormatted);
 		// Cents are divided by 100 for display, so 123456 shows as 1234.56.
-		DebtBudget.setText("Current Budget: " + Settings.CurrencySymbol + nf.format(monthlyBudget/100.0F));
-		DebtText.setText("Current Total: " + Settings.CurrencySymbol + nf.format((TotalDebt+TotalInterest)/100.0F) + " (Interest: " + Settings.CurrencySymbol + nf.format(TotalInterest/100.0F) + ")");
+		DebtBudget.setText("Current Budget: " + Settings.CurrencySymbol + nf.format(monthlyBudget/100.0));
+		DebtText.setText("Current Total: " + Settings.CurrencySymbol + nf.format((TotalDebt+TotalInterest)/100.0) + " (Interest: " + Settings.CurrencySymbol + nf.format(TotalInterest/100.0) + ")");
 
 	}
 
@@ -523,23 +530,38 @@ public class DebtDashboard extends Fragment{
                     	}
                     	int amountOwed = 0;
                     	if(!mOwedEdit.getText().toString().equals("") ){
-	                    	// Converted to cents, and the cast drops any fraction. For example,
-	                    	// "12.345" becomes 1234.
-	                    	amountOwed = (int)(Double.valueOf(mOwedEdit.getText().toString())*100);
+	                    	// Converted to cents and rounded to the nearest cent. For example,
+	                    	// "12.34" becomes 1234.
+	                    	try {
+	                    		amountOwed = (int)Math.round(Double.valueOf(mOwedEdit.getText().toString())*100);
+	                    	} catch (NumberFormatException e) {
+	                    		alertbox("Insert Debt Error", "Insert debt amount owed");
+	                    		valid = false;
+	                    	}
                     	}else{
                     		alertbox("Insert Debt Error", "Insert debt amount owed");
 	                    	valid = false;
                     	}
                     	int minPayment = 0;
                     	if(!mMinEdit.getText().toString().equals("") ){
-	                    	minPayment = (int)(Double.valueOf(mMinEdit.getText().toString())*100);
+	                    	try {
+	                    		minPayment = (int)Math.round(Double.valueOf(mMinEdit.getText().toString())*100);
+	                    	} catch (NumberFormatException e) {
+	                    		alertbox("Insert Debt Error", "Insert Debt Minimum Payment");
+	                    		valid = false;
+	                    	}
                     	}else{
                     		alertbox("Insert Debt Error", "Insert Debt Minimum Payment");
 	                    	valid = false;
                     	}
                     	double interestRate = 0;
                     	if(!mInterestEdit.getText().toString().equals("") ){
-	                    	interestRate = Double.valueOf(mInterestEdit.getText().toString());
+	                    	try {
+	                    		interestRate = Double.valueOf(mInterestEdit.getText().toString());
+	                    	} catch (NumberFormatException e) {
+	                    		alertbox("Insert Debt Error", "Insert Debt Interst Rate.");
+	                    		valid = false;
+	                    	}
                     	}else{
 	                    	alertbox("Insert Debt Error", "Insert Debt Interst Rate.");
 	                    	valid = false;

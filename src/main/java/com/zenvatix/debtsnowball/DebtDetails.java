@@ -186,7 +186,7 @@ public class DebtDetails extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        mAdView.destroy();
     }
 
 	
@@ -291,13 +291,13 @@ public class DebtDetails extends AppCompatActivity {
 			protected String formatLabel(double value, boolean isValueX) {
 				if (isValueX) {
 
-					// X values are used directly as indexes into debtPayments. An entry is
-					// labelled with its own date only when its DatePaid is set.
+					// Payment j is plotted at x = j + 1, so x - 1 indexes debtPayments. An entry
+					// is labelled with its own date only when its DatePaid is set.
 					int paymentSize = debtPayments.size();
 					int payMadeSize = payments.size();
-					if((int)value < paymentSize) {
-						if(debtPayments.get((int) value).DatePaid > 0) {
-							return DateFormat.getDateInstance(DateFormat.SHORT).format(debtPayments.get((int) value).DatePaid);
+					if((int)value > 0 && (int)value <= paymentSize) {
+						if(debtPayments.get((int) value - 1).DatePaid > 0) {
+							return DateFormat.getDateInstance(DateFormat.SHORT).format(debtPayments.get((int) value - 1).DatePaid);
 						 }
 					}
 					// Dates beyond the known payments are estimated one month apart
@@ -322,12 +322,12 @@ public class DebtDetails extends AppCompatActivity {
 		// covers the rest.
 		if(CredName != null) {
 			CredName.setText(debt.Creditor);
-			Balance.setText(Settings.CurrencySymbol + nf.format((debt.TotalAmountOwed - debt.TotalAmountPaid) / 100.0f));
-			InitialOwed.setText(Settings.CurrencySymbol + nf.format(debt.CurrentAmountOwed / 100.0f));
-			InterestGained.setText(Settings.CurrencySymbol + nf.format(debt.InterestGained / 100.0f));
-			InterestPaid.setText(Settings.CurrencySymbol + nf.format(debt.InterstPaid / 100.0f));
-			PrinciplePaid.setText(Settings.CurrencySymbol + nf.format(debt.PrinciplePaid / 100.0f));
-			MinPayment.setText(Settings.CurrencySymbol + nf.format(debt.MinimumPayment / 100.0f));
+			Balance.setText(Settings.CurrencySymbol + nf.format((debt.TotalAmountOwed - debt.TotalAmountPaid) / 100.0));
+			InitialOwed.setText(Settings.CurrencySymbol + nf.format(debt.CurrentAmountOwed / 100.0));
+			InterestGained.setText(Settings.CurrencySymbol + nf.format(debt.InterestGained / 100.0));
+			InterestPaid.setText(Settings.CurrencySymbol + nf.format(debt.InterstPaid / 100.0));
+			PrinciplePaid.setText(Settings.CurrencySymbol + nf.format(debt.PrinciplePaid / 100.0));
+			MinPayment.setText(Settings.CurrencySymbol + nf.format(debt.MinimumPayment / 100.0));
 			InterestRate.setText(nf.format(debt.InterestRate) + "%");
 		}
 
@@ -369,7 +369,7 @@ public class DebtDetails extends AppCompatActivity {
 		// before the first call.
 		MonthsText.setText("Estimated number of payments: " + debtPayments.size());
 
-				DebtText.setText("Total: " + Settings.CurrencySymbol + nf.format((TotalDebt + totalInterest) / 100.0f) + " (Interest: " + Settings.CurrencySymbol + nf.format(totalInterest / 100.0f) + ")");
+				DebtText.setText("Total: " + Settings.CurrencySymbol + nf.format((TotalDebt + totalInterest) / 100.0) + " (Interest: " + Settings.CurrencySymbol + nf.format(totalInterest / 100.0) + ")");
 	}
 
 
@@ -549,9 +549,14 @@ public static Calendar getDatePart(Date date){
 									{
 										boolean good = false;
 										if (!mPaymentAmount.getText().toString().equals("")) {
-											// Converts dollars to cents, truncating, so "25.5"
-											// becomes 2550.
-											amountPaid = (int) (Double.valueOf(mPaymentAmount.getText().toString()) * 100);
+											// Converts dollars to cents, rounding to the nearest
+											// cent, so "25.5" becomes 2550.
+											try {
+												amountPaid = (int) Math.round(Double.valueOf(mPaymentAmount.getText().toString()) * 100);
+											} catch (NumberFormatException e) {
+												alertbox("Insert Payment Error", "Insert Payment Amount");
+												break future;
+											}
 											good = true;
 										} else {
 											alertbox("Insert Payment Error", "Insert Payment Amount");

@@ -74,6 +74,8 @@ public class DebtsSectionFragment extends Fragment {
         // container itself.
         View rootView = inflater.inflate(
                 R.layout.main_debts, container, false);
+        // A page that the pager restored is the one shown, not the one the dashboard made anew.
+        ((DebtDashboard) getParentFragment()).debtSection = this;
 
         //set current app context
         context = getActivity();
@@ -275,8 +277,8 @@ public class DebtsSectionFragment extends Fragment {
         mCreditorEdit.setText(debt.Creditor);
         // Stored cents are shown as dollars, so 1234 is shown as "12.34". The save path multiplies
         // by 100 to get back to cents.
-        mOwedEdit.setText(debt.CurrentAmountOwed /100.0f+ "");
-        mMinEdit.setText(debt.MinimumPayment/100.0f + "");
+        mOwedEdit.setText(debt.CurrentAmountOwed /100.0+ "");
+        mMinEdit.setText(debt.MinimumPayment/100.0 + "");
         mInterestEdit.setText(debt.InterestRate + "");
         mDueDateEdit.setText(debt.PayDate + "");
         //if there is no reminder set for the creditor this will not be checked
@@ -352,8 +354,16 @@ public class DebtsSectionFragment extends Fragment {
                         if (!mCreditorEdit.getText().toString().equals("")) {
                             // get creditor name from edit box
                             creditorName = mCreditorEdit.getText().toString();
-                            //set success flag
-                            creditorSuccess = true;
+                            // The name may stay this debt's own, but not become another debt's, so
+                            // the payment spinner's name lookup finds the right debt.
+                            int owner = Database.getCreditorByName(creditorName);
+                            if (owner <= 0 || owner == debt.id) {
+                                //set success flag
+                                creditorSuccess = true;
+                            } else {
+                                // warn user that creditor already exsists
+                                alertbox("Insert Debt Error", "Creditor already exsists.");
+                            }
 
                         } else {
                             // warn user if no value was inserted
@@ -364,11 +374,15 @@ public class DebtsSectionFragment extends Fragment {
                         //check if the amount owed edit text box is empty
                         //the amount is stored in cents
                         if (!mOwedEdit.getText().toString().equals("")) {
-                            // get amount owed from edit box and store in cents
-                            amountOwed = (int) (100 * Double.valueOf(
-                                    mOwedEdit.getText().toString()));
-                            //set success flag
-                            amountSuccess = true;
+                            try {
+                                // get amount owed from edit box and store in cents
+                                amountOwed = (int) Math.round(100 * Double.valueOf(
+                                        mOwedEdit.getText().toString()));
+                                //set success flag
+                                amountSuccess = true;
+                            } catch (NumberFormatException e) {
+                                alertbox("Insert Debt Error", "Insert debt amount owed");
+                            }
 
                         } else {
                             // warn user if no value was inserted
@@ -377,11 +391,15 @@ public class DebtsSectionFragment extends Fragment {
                         }
                         //check if their is a value inserted in the min payment edit box
                         if (!mMinEdit.getText().toString().equals("")) {
-                            // get min payment from edit box and store in cents
-                            minPayment = (int) (100 * Double.valueOf(
-                                    mMinEdit.getText().toString()));
-                            //sets success flag
-                            minSuccess = true;
+                            try {
+                                // get min payment from edit box and store in cents
+                                minPayment = (int) Math.round(100 * Double.valueOf(
+                                        mMinEdit.getText().toString()));
+                                //sets success flag
+                                minSuccess = true;
+                            } catch (NumberFormatException e) {
+                                alertbox("Insert Debt Error", "Insert Debt Minimum Payment");
+                            }
 
                         } else {
                             // warn user if there is no value in the edit box
@@ -390,11 +408,15 @@ public class DebtsSectionFragment extends Fragment {
                         }
                         //check to see if their is a value for the interest rate box
                         if (!mInterestEdit.getText().toString().equals("")) {
-                            // get interest rate from box and convert to double
-                            interestRate = Double.valueOf(
-                                    mInterestEdit.getText().toString());
-                            //set success flag
-                            interestSuccess = true;
+                            try {
+                                // get interest rate from box and convert to double
+                                interestRate = Double.valueOf(
+                                        mInterestEdit.getText().toString());
+                                //set success flag
+                                interestSuccess = true;
+                            } catch (NumberFormatException e) {
+                                alertbox("Insert Debt Error", "Insert Debt Interst Rate.");
+                            }
 
                         } else {
                             // warn user if there is no value in the edit box
@@ -568,11 +590,15 @@ public class DebtsSectionFragment extends Fragment {
                         //check if the amount owed edit text box is empty
                         //the amount is stored in cents
                         if (!mOwedEdit.getText().toString().equals("")) {
-                            // get amount owed from edit box and store in cents
-                            newAmountOwed = (int) (100 * Double.valueOf(
-                                    mOwedEdit.getText().toString()));
-                            //set success flag
-                            amountSuccess = true;
+                            try {
+                                // get amount owed from edit box and store in cents
+                                newAmountOwed = (int) Math.round(100 * Double.valueOf(
+                                        mOwedEdit.getText().toString()));
+                                //set success flag
+                                amountSuccess = true;
+                            } catch (NumberFormatException e) {
+                                alertbox("Insert Debt Error", "Insert debt amount owed");
+                            }
 
                         } else {
                             // warn user if no value was inserted
@@ -581,11 +607,15 @@ public class DebtsSectionFragment extends Fragment {
                         }
                         //check if their is a value inserted in the min payment edit box
                         if (!mMinEdit.getText().toString().equals("")) {
-                            // get minimum payment from box and store in cents
-                            newMinPayment = (int) (100 * Double.valueOf(
-                                    mMinEdit.getText().toString()));
-                            //sets success flag
-                            minSuccess = true;
+                            try {
+                                // get minimum payment from box and store in cents
+                                newMinPayment = (int) Math.round(100 * Double.valueOf(
+                                        mMinEdit.getText().toString()));
+                                //sets success flag
+                                minSuccess = true;
+                            } catch (NumberFormatException e) {
+                                alertbox("Insert Debt Error", "Insert Debt Minimum Payment");
+                            }
 
                         } else {
                             // warn user if there is no value in the edit box
@@ -594,11 +624,15 @@ public class DebtsSectionFragment extends Fragment {
                         }
                         //check to see if their is a value for the interest rate box
                         if (!mInterestEdit.getText().toString().equals("")) {
-                            // get interest rate from box and store as double
-                            newInterest = Double.valueOf(
-                                    mInterestEdit.getText().toString());
-                            //set success flag
-                            interestSuccess = true;
+                            try {
+                                // get interest rate from box and store as double
+                                newInterest = Double.valueOf(
+                                        mInterestEdit.getText().toString());
+                                //set success flag
+                                interestSuccess = true;
+                            } catch (NumberFormatException e) {
+                                alertbox("Insert Debt Error", "Insert Debt Interest Rate.");
+                            }
 
                         } else {
                             // warn user if there is no value in the edit box
@@ -865,11 +899,15 @@ public class DebtsSectionFragment extends Fragment {
 
                             // check if an amount has been entered for the payment
                             if (!mPaymentAmount.getText().toString().equals("")) {
-                                // get payment amount from text box in cents
-                                paymentAmount = (int) (100 * Double.valueOf(
-                                        mPaymentAmount.getText().toString()));
-                                //set success flag
-                                paymentSuccess = true;
+                                try {
+                                    // get payment amount from text box in cents
+                                    paymentAmount = (int) Math.round(100 * Double.valueOf(
+                                            mPaymentAmount.getText().toString()));
+                                    //set success flag
+                                    paymentSuccess = true;
+                                } catch (NumberFormatException e) {
+                                    alertbox("Insert Payment Error", "Insert Payment Amount");
+                                }
 
                             } else {
                                 // warn user if no value was inserted

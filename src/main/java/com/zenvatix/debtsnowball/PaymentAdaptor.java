@@ -35,7 +35,7 @@ public class PaymentAdaptor extends CursorAdapter {
 		long datePaid = co.getLong(co.getColumnIndexOrThrow("datePaid"));
 
 		((TextView)v.findViewById(R.id.paymentCreditor)).setText(Database.getCreditor(paymentTo));
-		((TextView)v.findViewById(R.id.paymentAmount)).setText(Settings.CurrencySymbol + nf.format(amountPaid/100f));
+		((TextView)v.findViewById(R.id.paymentAmount)).setText(Settings.CurrencySymbol + nf.format(amountPaid/100.0));
 		((TextView)v.findViewById(R.id.paymentDate)).setText(df.format(new Date(datePaid)));
 	}
 

@@ -173,6 +173,13 @@ public class PaymentDashboard extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Each view gets its own banner, so the old one is released with its view.
+        mAdView.destroy();
+        super.onDestroyView();
+    }
+
     private void loadBanner() {
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -295,12 +302,15 @@ public class PaymentDashboard extends Fragment {
                             boolean readyToGo = false;
                             // see if amount paid is empty
                             if (!mPaymentAmount.getText().toString().equals("")) {
-                                // Amounts are stored as whole cents, so "12.5" becomes 1250. The
-                                // cast truncates toward zero and drops any fraction of a cent.
-                                // Text that Double.valueOf cannot parse throws
-                                // NumberFormatException.
-                                amountPaid = (int) (Double.valueOf(mPaymentAmount.getText().toString()) * 100);
-                                readyToGo = true;
+                                // Amounts are stored as whole cents, so "12.5" becomes 1250,
+                                // rounded to the nearest cent. Text that Double.valueOf cannot
+                                // parse is refused like an empty amount.
+                                try {
+                                    amountPaid = (int) Math.round(Double.valueOf(mPaymentAmount.getText().toString()) * 100);
+                                    readyToGo = true;
+                                } catch (NumberFormatException e) {
+                                    alertbox("Insert Payment Error", "Insert Payment Amount");
+                                }
 
                             } else {
                                 alertbox("Insert Payment Error", "Insert Payment Amount");
@@ -441,6 +451,8 @@ public class PaymentDashboard extends Fragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.main_payments, container, false);
+            // A page that the pager restored is the one shown, not the one the dashboard made anew.
+            ((PaymentDashboard) getParentFragment()).paymentsFrag = this;
 
             // ---------------------------- Payments -----------------------------------
             //Assign listview array adapter
@@ -513,7 +525,7 @@ public class PaymentDashboard extends Fragment {
             toDate.setTime(paymentSelected.DatePaid);
             // Set rest of form
 
-            mPaymentAmount.setText(paymentSelected.AmountPaid / 100f + "");
+            mPaymentAmount.setText(paymentSelected.AmountPaid / 100.0 + "");
 
             // ------------------Set options for date button--------------------
             mDateSelect.setOnClickListener(new View.OnClickListener() {
@@ -572,9 +584,13 @@ public class PaymentDashboard extends Fragment {
                             // see if amount paid is empty
                             if (!mPaymentAmount.getText().toString().equals("")) {
                                 // This is the same cents conversion used when adding: the typed
-                                // amount is multiplied by 100 and truncated to an int.
-                                amountPaid = (int) (Double.valueOf(mPaymentAmount.getText().toString()) * 100);
-                                readyToGo = true;
+                                // amount is multiplied by 100 and rounded to the nearest cent.
+                                try {
+                                    amountPaid = (int) Math.round(Double.valueOf(mPaymentAmount.getText().toString()) * 100);
+                                    readyToGo = true;
+                                } catch (NumberFormatException e) {
+                                    alertbox("Insert Payment Error", "Insert Payment Amount");
+                                }
 
                             } else {
                                 alertbox("Insert Payment Error", "Insert Payment Amount");

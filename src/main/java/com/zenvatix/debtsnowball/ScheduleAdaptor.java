@@ -48,10 +48,10 @@ public class ScheduleAdaptor extends ArrayAdapter<Payment> {
 		}else{
 			((TextView)convertView.findViewById(R.id.date)).setText("Not Paid");
 		}
-		((TextView)convertView.findViewById(R.id.payment)).setText("Payment: "+Settings.CurrencySymbol+nf.format(tp.AmountPaid/100f));
-		((TextView)convertView.findViewById(R.id.balance)).setText(Settings.CurrencySymbol+nf.format(tp.remaining/100f));
-		((TextView)convertView.findViewById(R.id.principle)).setText(Settings.CurrencySymbol+nf.format(tp.PrinciplePaid/100f));
-		((TextView)convertView.findViewById(R.id.interest)).setText(Settings.CurrencySymbol+nf.format(tp.InterestPaid/100f));
+		((TextView)convertView.findViewById(R.id.payment)).setText("Payment: "+Settings.CurrencySymbol+nf.format(tp.AmountPaid/100.0));
+		((TextView)convertView.findViewById(R.id.balance)).setText(Settings.CurrencySymbol+nf.format(tp.remaining/100.0));
+		((TextView)convertView.findViewById(R.id.principle)).setText(Settings.CurrencySymbol+nf.format(tp.PrinciplePaid/100.0));
+		((TextView)convertView.findViewById(R.id.interest)).setText(Settings.CurrencySymbol+nf.format(tp.InterestPaid/100.0));
 		return convertView;
 	}
 	

@@ -67,6 +67,15 @@ public class DebtDetailsTest {
     }
 
     @Test
+    public void largeAmountsShowEveryCent() {
+        ActivityDebtSnowball app = start();
+        addDebt(app, "Home", "300000.07", "100000", "0", "1");
+        details = openDetails(app, "Home");
+        assertEquals("$300000.07", text(page(details, DebtDetails.DebtsDetailsFragment.class), R.id.balance));
+        assertEquals("$200000.07", text(row(schedule(), 0), R.id.balance));
+    }
+
+    @Test
     public void scheduleShowsRecordedThenProjectedPayments() {
         openVisa();
         ListView list = schedule();
@@ -95,6 +104,10 @@ public class DebtDetailsTest {
         Dialog d = dialog();
         press(d, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Insert Payment Amount", alert());
+        type(d, R.id.payment_amount_box, ".");
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(d.isShowing());
+        assertEquals("Insert Payment Amount", alert());
 
         d.findViewById(R.id.date_select).performClick();
         idle();
@@ -105,11 +118,11 @@ public class DebtDetailsTest {
         assertSame(details, context);
         picker.updateDate(2026, Calendar.FEBRUARY, 2);
         press(picker, DialogInterface.BUTTON_POSITIVE);
-        type(d, R.id.payment_amount_box, "250");
+        type(d, R.id.payment_amount_box, "250.29");
         press(d, DialogInterface.BUTTON_POSITIVE);
 
         assertFalse(d.isShowing());
-        assertEquals("$600.00", text(info, R.id.balance));
+        assertEquals("$599.71", text(info, R.id.balance));
         assertEquals(9, schedule().getAdapter().getCount());
         assertEquals("Estimated number of payments: 9", text(details, R.id.monthsToDebtFree));
     }

@@ -59,6 +59,10 @@ public class DebtsDashboardTest {
         assertTrue(d.isShowing());
         assertEquals("Insert debt amount owed", alert());
 
+        d = addDebt(app, "Visa", ".", "50", "12", "15");
+        assertTrue(d.isShowing());
+        assertEquals("Insert debt amount owed", alert());
+
         d = addDebt(app, "Visa", "1000", "50", "12", "29");
         assertTrue(d.isShowing());
         assertEquals("Day is out of range. Choose between 1 and 28.", alert());
@@ -73,18 +77,62 @@ public class DebtsDashboardTest {
     @Test
     public void editedDebtIsRecalculated() {
         addDebt(app, "Visa", "1000", "50", "12", "15");
+        addDebt(app, "Loan", "5000", "100", "5", "1");
 
         contextMenu(debtList(app), 0, "Edit Debt");
         Dialog edit = dialog();
         assertEquals("Visa", text(edit.findViewById(R.id.debtMainLayout), R.id.creditorBox));
         assertEquals("1000.0", text(edit.findViewById(R.id.debtMainLayout), R.id.amountOwedBox));
+        type(edit, R.id.creditorBox, "Loan");
+        press(edit, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(edit.isShowing());
+        assertEquals("Creditor already exsists.", alert());
+        type(edit, R.id.creditorBox, "Visa");
         type(edit, R.id.amountOwedBox, "800");
         type(edit, R.id.minPaymentBox, "80");
         press(edit, DialogInterface.BUTTON_POSITIVE);
 
         assertFalse(edit.isShowing());
         assertEquals("Creditor: Visa ($800.00)", text(row(debtList(app), 0), R.id.debtview_name));
-        assertEquals("Current Budget: $80.00", text(app, R.id.debt_budget));
+        assertEquals("Current Budget: $180.00", text(app, R.id.debt_budget));
+    }
+
+    @Test
+    public void amountsKeepEveryCent() {
+        addDebt(app, "Visa", "0.29", "12.34", "0", "15");
+        Debt visa = Database.getDebtById(Database.getCreditorByName("Visa"));
+        assertEquals(29, visa.CurrentAmountOwed);
+        assertEquals(1234, visa.MinimumPayment);
+
+        addDebt(app, "Home", "300000.07", "1000", "0", "1");
+        assertEquals("Creditor: Home ($300000.07)", text(row(debtList(app), 1), R.id.debtview_name));
+        assertEquals("Current Total: $300000.36 (Interest: $0.00)", text(app, R.id.totalDebt));
+        contextMenu(debtList(app), 1, "Edit Debt");
+        assertEquals("300000.07", text(dialog().findViewById(R.id.debtMainLayout), R.id.amountOwedBox));
+    }
+
+    @Test
+    public void turnedDashboardKeepsWorking() {
+        addDebt(app, "Visa", "1000", "50", "0", "15");
+        app = rotate();
+        Dialog d = addDebt(app, "Loan", "500", "20", "0", "3");
+
+        assertFalse(d.isShowing());
+        assertEquals(2, debtList(app).getAdapter().getCount());
+        assertEquals("Current Total: $1500.00 (Interest: $0.00)", text(app, R.id.totalDebt));
+    }
+
+    @Test
+    public void dashboardPlanKeepsPayingTheTargetOnceASmallerDebtIsPaid() {
+        Settings.PayoffMethod = 1;
+        Settings.MonthlyBalance = 25000;
+        saveDebt("Visa", 100000, 10000, 20, 1, 0);
+        saveDebt("Loan", 5000, 10000, 10, 1, 0);
+        saveDebt("Car", 50000, 5000, 0, 1, 0);
+        ((DebtDashboard) app.getSupportFragmentManager().findFragmentById(R.id.container)).buildGraph();
+        // Loan is paid by its minimum in the first month; Visa, first by interest, still gets the
+        // rest of the budget each month until it is paid in the seventh.
+        assertEquals("Current Total: $1607.85 (Interest: $57.85)", text(app, R.id.totalDebt));
     }
 
     @Test

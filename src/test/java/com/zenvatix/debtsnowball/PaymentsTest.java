@@ -85,15 +85,33 @@ public class PaymentsTest {
         press(edit, DialogInterface.BUTTON_POSITIVE);
         assertTrue(edit.isShowing());
         assertEquals("Insert Payment Amount", alert());
-        type(edit, R.id.payment_amount_box, "300");
+        type(edit, R.id.payment_amount_box, ".");
+        press(edit, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(edit.isShowing());
+        assertEquals("Insert Payment Amount", alert());
+        type(edit, R.id.payment_amount_box, "300.29");
         press(edit, DialogInterface.BUTTON_POSITIVE);
 
         assertFalse(edit.isShowing());
         assertEquals(1, payments().getAdapter().getCount());
-        assertEquals("$300.00", text(row(payments(), 0), R.id.paymentAmount));
+        assertEquals("$300.29", text(row(payments(), 0), R.id.paymentAmount));
         Debt visa = Database.getDebtById(Database.getCreditorByName("Visa"));
-        assertEquals(30000, visa.TotalAmountPaid);
-        assertEquals(30000, visa.PrinciplePaid);
+        assertEquals(30029, visa.TotalAmountPaid);
+        assertEquals(30029, visa.PrinciplePaid);
+    }
+
+    @Test
+    public void paymentAddedAfterTurningKeepsItsCents() {
+        openPayments();
+        app = rotate();
+        Dialog d = addPayment("19.99", 5);
+
+        assertFalse(d.isShowing());
+        assertEquals("$19.99", text(row(payments(), 0), R.id.paymentAmount));
+        assertEquals(1999, Database.getDebtById(Database.getCreditorByName("Visa")).TotalAmountPaid);
+        d = addPayment(".", 6);
+        assertTrue(d.isShowing());
+        assertEquals("Insert Payment Amount", alert());
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -28,13 +29,22 @@ final class Screens {
     private Screens() {
     }
 
+    private static ActivityController<ActivityDebtSnowball> started;
+
     /** Starts the app as the launcher does, on the fresh database of this test. */
     static ActivityDebtSnowball start() {
         if (Database.getDb() != null) Database.getDb().close();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        ActivityDebtSnowball a = Robolectric.buildActivity(ActivityDebtSnowball.class, intent).setup().get();
+        started = Robolectric.buildActivity(ActivityDebtSnowball.class, intent).setup();
         idle();
-        return a;
+        return started.get();
+    }
+
+    /** Turns the device: the started app is made anew from its saved state. */
+    static ActivityDebtSnowball rotate() {
+        started.recreate();
+        idle();
+        return started.get();
     }
 
     static void idle() {

@@ -25,4 +25,8 @@ public class AdView extends View {
     /** Loads nothing: the stand-in has no ad to show. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Releases nothing: the stand-in holds no ad. */
+    public void destroy() {
+    }
 }
