@@ -76,8 +76,7 @@ public class ChartSectionFragment extends Fragment {
                     // 15 April.
                     c.add(Calendar.MONTH,(int)value);
                     DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT);
-                    String s = df.format(c.getTime());
-                    return s;
+                    return df.format(c.getTime());
                 } else {
                     return Settings.CurrencySymbol + nf.format(value);
                 }

@@ -116,7 +116,6 @@ public class DebtCalculation {
 		TotalDebt = 0;
 		TotalInterest = 0;
 		TotalMin = 0;
-		int lastDebtPaidOff = 0;
 
 		ArrayList<Payment> payments = new ArrayList<Payment>();
 
@@ -137,7 +136,6 @@ public class DebtCalculation {
 			// gives 100 interest per month.
 			estimate += (((debt.TotalAmountOwed - debt.TotalAmountPaid) * debt.InterestRate / 1200.0) * (debt.TotalAmountOwed - debt.TotalAmountPaid))
 					/ debt.MinimumPayment;
-			lastDebtPaidOff = (int) debt.TotalAmountPaid;
 		}
 
 		// The budget is never less than the sum of the minimum payments.
@@ -163,7 +161,6 @@ public class DebtCalculation {
 			MonthsToDebtFree = 0;
 
 		if (debts.size() > 0 && MonthsToDebtFree > 0) {
-			ArrayList<Long> DebtPrinciples = new ArrayList<Long>();
 			int LastDebt = debts.size() - 1;
 			int paidOff = 0;
 
@@ -328,7 +325,6 @@ public class DebtCalculation {
 		TotalDebt = 0;
 		TotalInterest = 0;
 		TotalMin = 0;
-		int lastDebtPaidOff = 0;
 
 		// get all payments and amounts owed for debt
 		debts = Database.getDebtsValues(Settings.PayoffMethod);
@@ -344,7 +340,6 @@ public class DebtCalculation {
 			TotalMin += debt.MinimumPayment;
 			estimate += (((debt.TotalAmountOwed - debt.TotalAmountPaid) * debt.InterestRate / 1200.0) * (debt.TotalAmountOwed - debt.TotalAmountPaid))
 					/ debt.MinimumPayment;
-			lastDebtPaidOff = (int) debt.TotalAmountPaid;
 		}
 
 		if (TotalMin > Settings.MonthlyBalance)
@@ -367,7 +362,6 @@ public class DebtCalculation {
 			MonthsToDebtFree = 0;
 
 		if (debts.size() > 0 && MonthsToDebtFree > 0) {
-			ArrayList<Long> DebtPrinciples = new ArrayList<Long>();
 			int LastDebt = debts.size() - 1;
 			int paidOff = 0;
 

@@ -37,7 +37,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.Locale;
 
 public class DebtDashboard extends Fragment{
 
@@ -208,7 +207,6 @@ public class DebtDashboard extends Fragment{
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			Locale l = Locale.getDefault();
 			switch (position) {
 			case 0:
 				return "Current Debts";
@@ -250,13 +248,9 @@ public class DebtDashboard extends Fragment{
 			// Rough interest estimate: one month's interest times remBal/MinimumPayment. For
 			// example, 100000 cents at 12 gives 1000 a month; with a 5000 minimum that is 20
 			// months, so 20000.
-			double interestSumTmp = (remBal * debt.InterestRate / 1200);
-			double interestSum = interestSumTmp * (remBal);
-			interestSum =interestSum/debt.MinimumPayment;
+			double interestSum = remBal * debt.InterestRate / 1200 * remBal / debt.MinimumPayment;
 			firstMonthInterest = (long)(firstMonthInterest + interestSum);
 
-			long Paid =debt.TotalAmountPaid;
-			
 		}
 
 		// The budget is never below the sum of minimums.
@@ -283,8 +277,6 @@ public class DebtDashboard extends Fragment{
 		// below, which uses the simulated interest.
 		int calcedMonthsDF = MonthsToDebtFree;
 		if (debts.size() > 0  && MonthsToDebtFree > 0) {
-			ArrayList<Long> months = new ArrayList<Long>();
-
 			// One row per debt and one column per month; column 0 holds today's remaining balance,
 			// in cents like every amount here.
 			Long[][] grid = new Long[debts.size()][MonthsToDebtFree + 1];

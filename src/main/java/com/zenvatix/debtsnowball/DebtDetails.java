@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.Locale;
 import java.util.Random;
 
 public class DebtDetails extends AppCompatActivity {
@@ -146,8 +145,7 @@ public class DebtDetails extends AppCompatActivity {
 	{
 		Resources r = context.getResources();
 		// Truncates toward zero, so 10 dp at density 2.75 gives 27 pixels.
-		int pixels = (int) (dp * r.getDisplayMetrics().density);
-		return pixels;
+		return (int) (dp * r.getDisplayMetrics().density);
 	}
 
     /** Load a banner ad. */
@@ -280,11 +278,7 @@ public class DebtDetails extends AppCompatActivity {
 
 		// A zero or negative minimum payment is raised to one cent.
 		if(debt.MinimumPayment <= 0) debt.MinimumPayment = 1;
-	    long payment = debt.MinimumPayment;
 		long TotalDebt = (debt.TotalAmountOwed - debt.TotalAmountPaid);
-		double BestRate = debt.InterestRate;
-		long BestLow = debt.MinimumPayment;
-		long BestPayed = debt.TotalAmountPaid;
 
 		graphView = new LineGraphView(context , "") {
 			@Override
@@ -664,7 +658,6 @@ public static Calendar getDatePart(Date date){
 
         @Override
         public CharSequence getPageTitle(int position) {
-            Locale l = Locale.getDefault();
             switch (position) {
                 case 0:
                     return "Debt Details";

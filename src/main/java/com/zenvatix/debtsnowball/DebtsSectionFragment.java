@@ -232,10 +232,6 @@ public class DebtsSectionFragment extends Fragment {
     private void editDebt(MenuItem item) {
         //debt
         final Debt debt = new Debt();
-        //get debt id
-        final int editId;
-        //amount paid to stay the same
-        final int paid;
         //create what our list item selected is
         final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // get the exact instance of our selected debt
@@ -287,11 +283,6 @@ public class DebtsSectionFragment extends Fragment {
         } else {
             mReminderCheck.setChecked(true);
         }
-
-        //stores the id for the selected debt
-        editId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-        //stores the total amount paid for the selected debt
-        paid = cursor.getInt(cursor.getColumnIndexOrThrow("amountPaid"));
 
         //make an alert dialogue using the "add_edit_debt" xml and add the respective components
         //this will be used for add and edit transactions

@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.Locale;
 
 public class PaymentDashboard extends Fragment {
     /**
@@ -425,7 +424,6 @@ public class PaymentDashboard extends Fragment {
         @Override
         public CharSequence getPageTitle(int position) {
             //return a String for the section title.
-            Locale l = Locale.getDefault();
             switch (position) {
                 case 0:
                     return "Recent Payments";
@@ -575,8 +573,6 @@ public class PaymentDashboard extends Fragment {
                         public void onClick(View view) {
 
                             // Grab info from the dialog
-                            int CreditorID = mCreditorSelect.getSelectedItemPosition();
-
                             long paymentDate = toDate.getTime();
 
                             int amountPaid = 0;
