@@ -52,7 +52,7 @@ public class ChartSectionFragment extends Fragment {
         nf.setMaximumFractionDigits(2);
         nf.setGroupingUsed(false);
 
-        plot = (LinearLayout) rootView.findViewById(R.id.chart);
+        plot = rootView.findViewById(R.id.chart);
 
         buildChart();
 
@@ -91,7 +91,7 @@ public class ChartSectionFragment extends Fragment {
             for(int j = 0; j < amounts.get(i).size(); j++){
                 // Amounts are in cents, and amounts.get(i) lines up with debts.get(i). For
                 // example, 12345 is plotted as 123.45.
-                graphData[j] = new GraphView.GraphViewData(j, (float) (amounts.get(i).get(j)/100.0f));
+                graphData[j] = new GraphView.GraphViewData(j, amounts.get(i).get(j)/100.0f);
                 if(amounts.get(i).get(j)/100.0f > temp_max) temp_max = amounts.get(i).get(j)/100.0f;
             }
 

@@ -53,17 +53,17 @@ public class DebtAdaptor extends CursorAdapter {
 		
 		//fill out the view
 		//name txt
-		TextView name = (TextView)v.findViewById(R.id.debtview_name);
+		TextView name = v.findViewById(R.id.debtview_name);
 		name.setText("Creditor: " + d.Creditor + " ("+Settings.CurrencySymbol + nf.format(d.TotalAmountOwed/100.0)+")");
 		
 		//balance txt
-		TextView bal = (TextView)v.findViewById(R.id.debtview_balance);
+		TextView bal = v.findViewById(R.id.debtview_balance);
 		// Remaining balance is total owed minus total paid: 50000 - 12500 = 37500, shown as
 		// 375.00.
 		bal.setText("Balance: " + Settings.CurrencySymbol + nf.format((d.TotalAmountOwed - d.TotalAmountPaid)/100.0));
 		
 		//min payment txt
-		TextView min = (TextView)v.findViewById(R.id.debtview_min);
+		TextView min = v.findViewById(R.id.debtview_min);
 		min.setText("Min Payment: "+Settings.CurrencySymbol+nf.format(d.MinimumPayment/100.0));
 		
 		//progress bar

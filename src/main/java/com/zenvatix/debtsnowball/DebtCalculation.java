@@ -182,10 +182,10 @@ public class DebtCalculation {
 					// amounts[i][j] is debt i's balance after month j. Month 0 holds the starting
 					// balance.
 					if (amounts.get(i).size() < j + 1)
-						amounts.get(i).add((long) 0);
+						amounts.get(i).add(0L);
 
 					if (j == 0) {
-						amounts.get(i).set(j, (long) (debt.TotalAmountOwed - debt.TotalAmountPaid));
+						amounts.get(i).set(j, debt.TotalAmountOwed - debt.TotalAmountPaid);
 					}
 					else if (i < LastDebt) {
 						if (amounts.get(i).get(j - 1) > 0) {
@@ -193,7 +193,7 @@ public class DebtCalculation {
 							long interest = Math.round(amounts.get(i).get(j - 1) * debt.InterestRate / 1200.0);
 							TotalInterest += interest;
 
-							amounts.get(i).set(j, (long) (amounts.get(i).get(j - 1) + interest - debt.MinimumPayment));
+							amounts.get(i).set(j, amounts.get(i).get(j - 1) + interest - debt.MinimumPayment);
 
 							if (debt.id == d.id) {
 								Payment p = new Payment();
@@ -228,11 +228,11 @@ public class DebtCalculation {
 								// Subtracting the negative overshoot returns the unused part of
 								// the minimum to the budget for LastDebt.
 								monthlyExtra -= amounts.get(i).get(j);
-								amounts.get(i).set(j, (long) 0);
+								amounts.get(i).set(j, 0L);
 							}
 						}
 						else {
-							amounts.get(i).set(j, (long) 0);
+							amounts.get(i).set(j, 0L);
 						}
 					}
 					else if (i == LastDebt) {
@@ -242,7 +242,7 @@ public class DebtCalculation {
 						long interest = Math.round(amounts.get(i).get(j - 1) * debt.InterestRate / 1200.0);
 						TotalInterest += interest;
 
-						amounts.get(i).set(j, (long) (amounts.get(i).get(j - 1) + interest - monthlyExtra));
+						amounts.get(i).set(j, amounts.get(i).get(j - 1) + interest - monthlyExtra);
 
 						if (debt.id == d.id) {
 							Payment p = new Payment();
@@ -282,13 +282,13 @@ public class DebtCalculation {
 									amounts.get(x - 1).set(j, amounts.get(x - 1).get(j) + amounts.get(x).get(j));
 									LastDebt--;
 								}
-								amounts.get(x).set(j, (long) 0);
+								amounts.get(x).set(j, 0L);
 							}
 						}
 					}
 					else {
 						// Debts past LastDebt are already paid off.
-						amounts.get(i).set(j, (long) 0);
+						amounts.get(i).set(j, 0L);
 					}
 
 					total += amounts.get(i).get(j);
@@ -378,10 +378,10 @@ public class DebtCalculation {
 					Debt debt = debts.get(i);
 
 					if (amounts.get(i).size() < j + 1)
-						amounts.get(i).add((long) 0);
+						amounts.get(i).add(0L);
 
 					if (j == 0) {
-						amounts.get(i).set(j, (long) (debt.TotalAmountOwed - debt.TotalAmountPaid));
+						amounts.get(i).set(j, debt.TotalAmountOwed - debt.TotalAmountPaid);
 					}
 					else if (i < LastDebt) {
 						if (amounts.get(i).get(j - 1) > 0) {
@@ -389,15 +389,15 @@ public class DebtCalculation {
 							long interest = Math.round(amounts.get(i).get(j - 1) * debt.InterestRate / 1200.0);
 							TotalInterest += interest;
 
-							amounts.get(i).set(j, (long) (amounts.get(i).get(j - 1) + interest - debt.MinimumPayment));
+							amounts.get(i).set(j, amounts.get(i).get(j - 1) + interest - debt.MinimumPayment);
 
 							if (amounts.get(i).get(j) < 0) {
 								monthlyExtra -= amounts.get(i).get(j);
-								amounts.get(i).set(j, (long) 0);
+								amounts.get(i).set(j, 0L);
 							}
 						}
 						else {
-							amounts.get(i).set(j, (long) 0);
+							amounts.get(i).set(j, 0L);
 						}
 					}
 					else if (i == LastDebt) {
@@ -407,7 +407,7 @@ public class DebtCalculation {
 						long interest = Math.round(amounts.get(i).get(j - 1) * debt.InterestRate / 1200.0);
 						TotalInterest += interest;
 
-						amounts.get(i).set(j, (long) (amounts.get(i).get(j - 1) + interest - monthlyExtra));
+						amounts.get(i).set(j, amounts.get(i).get(j - 1) + interest - monthlyExtra);
 						monthlyExtra -= monthlyExtra;
 
 						// carry overpayment of a paid-off debt into the previous one
@@ -417,12 +417,12 @@ public class DebtCalculation {
 									amounts.get(x - 1).set(j, amounts.get(x - 1).get(j) + amounts.get(x).get(j));
 									LastDebt--;
 								}
-								amounts.get(x).set(j, (long) 0);
+								amounts.get(x).set(j, 0L);
 							}
 						}
 					}
 					else {
-						amounts.get(i).set(j, (long) 0);
+						amounts.get(i).set(j, 0L);
 					}
 
 					total += amounts.get(i).get(j);

@@ -97,15 +97,15 @@ public class DebtDashboard extends Fragment{
         nf.setMaximumFractionDigits(2);
         nf.setGroupingUsed(false);
 
-        MonthsText =(TextView)debtView.findViewById(R.id.monthsToDebtFree);
-		DebtText = (TextView)debtView.findViewById(R.id.totalDebt);
-		DebtBudget = (TextView)debtView.findViewById(R.id.debt_budget);
+        MonthsText = debtView.findViewById(R.id.monthsToDebtFree);
+		DebtText = debtView.findViewById(R.id.totalDebt);
+		DebtBudget = debtView.findViewById(R.id.debt_budget);
 		
 		chartFragment = new ChartSectionFragment();
 		debtSection = new DebtsSectionFragment();
 		
-		mViewPager = (ViewPager)debtView.findViewById(R.id.pager);
-        adContainerView = (TableRow) debtView.findViewById(R.id.ad_view_container);
+		mViewPager = debtView.findViewById(R.id.pager);
+        adContainerView = debtView.findViewById(R.id.ad_view_container);
 
 
         if (mViewPager != null) {
@@ -288,7 +288,7 @@ public class DebtDashboard extends Fragment{
 			{
 				long bal = monthlyBudget;
 				for (int cda = 0; cda < debts.size(); cda++) {
-					Debt debt = (Debt)debts.get(cda);
+					Debt debt = debts.get(cda);
 					if (month == 0)
 					{
 						grid[cda][month] = debt.TotalAmountOwed - debt.TotalAmountPaid; //first historical is just what is left.
@@ -309,12 +309,12 @@ public class DebtDashboard extends Fragment{
 								if (grid[cda][month] <0)
 								{
 									bal -= grid[cda][month];
-									grid[cda][month] = (long)0;
+									grid[cda][month] = 0L;
 								}
 							
 							}
 							else
-								grid[cda][month] = (long)0;
+								grid[cda][month] = 0L;
 						}
 						else if (cda == endOfDebtIndex)
 						{
@@ -337,13 +337,13 @@ public class DebtDashboard extends Fragment{
 										endOfDebtIndex--;
 								
 									}
-									grid[scda][month] = (long)0;
+									grid[scda][month] = 0L;
 								}
 							}
 							
 						}
 						else
-							grid[cda][month] = (long)0; // everyone past endOfDebtIndex should be 0
+							grid[cda][month] = 0L; // everyone past endOfDebtIndex should be 0
 					}
 				}
 			}
@@ -473,14 +473,14 @@ public class DebtDashboard extends Fragment{
 	private void MakeNewDebt(){
 		
 		LayoutInflater inflater = this.getActivity().getLayoutInflater();
-		View layout = inflater.inflate(R.layout.add_edit_debt,(ViewGroup) this.getActivity().findViewById(R.id.debtMainLayout));
+		View layout = inflater.inflate(R.layout.add_edit_debt,this.getActivity().findViewById(R.id.debtMainLayout));
 		
-		final EditText mCreditorEdit = (EditText) layout.findViewById(R.id.creditorBox);
-		final EditText mOwedEdit = (EditText) layout.findViewById(R.id.amountOwedBox);
-		final EditText mMinEdit = (EditText) layout.findViewById(R.id.minPaymentBox);
-		final EditText mInterestEdit = (EditText) layout.findViewById(R.id.interestBox);
-		final EditText mDueDateEdit = (EditText) layout.findViewById(R.id.dueDateBox);
-		final CheckBox mReminderCheck = (CheckBox) layout.findViewById(R.id.dayReminder);
+		final EditText mCreditorEdit = layout.findViewById(R.id.creditorBox);
+		final EditText mOwedEdit = layout.findViewById(R.id.amountOwedBox);
+		final EditText mMinEdit = layout.findViewById(R.id.minPaymentBox);
+		final EditText mInterestEdit = layout.findViewById(R.id.interestBox);
+		final EditText mDueDateEdit = layout.findViewById(R.id.dueDateBox);
+		final CheckBox mReminderCheck = layout.findViewById(R.id.dayReminder);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 	    builder.setView(layout)

@@ -105,8 +105,8 @@ public class DebtDetails extends AppCompatActivity {
 
         setContentView(R.layout.fragment_activity_debt_details);
 
-	    MonthsText =(TextView) findViewById(R.id.monthsToDebtFree);
-	    DebtText = (TextView) findViewById(R.id.totalDebt);
+	    MonthsText = findViewById(R.id.monthsToDebtFree);
+	    DebtText = findViewById(R.id.totalDebt);
 
 	    // Create the fragments for each of the three
 	    // primary sections of the activity.
@@ -116,7 +116,7 @@ public class DebtDetails extends AppCompatActivity {
                 chartFragment = new ChartSectionFragment();
 
 	    // Set up the ViewPager with the sections adapter.
-	    mViewPager = (ViewPager) findViewById(R.id.pager);
+	    mViewPager = findViewById(R.id.pager);
                 if (mViewPager != null) {
 		    mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
@@ -331,7 +331,7 @@ public class DebtDetails extends AppCompatActivity {
 
 			graphViewDatas[0] = new GraphView.GraphViewData(0, debt.CurrentAmountOwed / 100.0f);
 			for (int j = 0; j < debtPayments.size(); j++) {
-				graphViewDatas[j + 1] = new GraphView.GraphViewData(j + 1, (float) debtPayments.get(j).remaining / 100.0f);
+				graphViewDatas[j + 1] = new GraphView.GraphViewData(j + 1, debtPayments.get(j).remaining / 100.0f);
 			}
 
 			Random rnd = new Random();
@@ -357,7 +357,7 @@ public class DebtDetails extends AppCompatActivity {
 			if(paymentList != null) {
 				final ScheduleAdaptor adaptor = new ScheduleAdaptor(context, 0, debtPayments);
 				paymentList.setAdapter(adaptor);
-				((ScheduleAdaptor) paymentList.getAdapter()).notifyDataSetChanged();
+				adaptor.notifyDataSetChanged();
 			}
 		// MonthsText and DebtText come from the activity layout and are looked up in onCreate
 		// before the first call.
@@ -421,16 +421,16 @@ public static Calendar getDatePart(Date date){
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.debt_details, container, false);
-	        CredName = (TextView) rootView.findViewById(R.id.credName);
-	        Balance = (TextView) rootView.findViewById(R.id.balance);
-	        InitialOwed = (TextView) rootView.findViewById(R.id.initalOwed);
-	        InterestGained = (TextView) rootView.findViewById(R.id.interestGained);
-	        InterestPaid = (TextView) rootView.findViewById(R.id.interestPaid);
-	        PrinciplePaid = (TextView) rootView.findViewById(R.id.principlePaid);
-	        InterestRate = (TextView) rootView.findViewById(R.id.interest_rate);
-	        MinPayment = (TextView) rootView.findViewById(R.id.min_payment);
+	        CredName = rootView.findViewById(R.id.credName);
+	        Balance = rootView.findViewById(R.id.balance);
+	        InitialOwed = rootView.findViewById(R.id.initalOwed);
+	        InterestGained = rootView.findViewById(R.id.interestGained);
+	        InterestPaid = rootView.findViewById(R.id.interestPaid);
+	        PrinciplePaid = rootView.findViewById(R.id.principlePaid);
+	        InterestRate = rootView.findViewById(R.id.interest_rate);
+	        MinPayment = rootView.findViewById(R.id.min_payment);
 
-	        fabNew = (FloatingActionButton) rootView.findViewById(R.id.add_fab);
+	        fabNew = rootView.findViewById(R.id.add_fab);
 
 	        fabNew.setOnClickListener(new View.OnClickListener() {
 		        @Override
@@ -454,8 +454,8 @@ public static Calendar getDatePart(Date date){
 
 				LayoutInflater imageInflater = getActivity().getLayoutInflater();
 				View layout = imageInflater.inflate(R.layout.add_edit_payment,
-						(ViewGroup)getActivity().findViewById(R.id.paymentMainLayout));
-				final Spinner mCreditorSelect = (Spinner) layout.findViewById(R.id.creditor_select);
+						getActivity().findViewById(R.id.paymentMainLayout));
+				final Spinner mCreditorSelect = layout.findViewById(R.id.creditor_select);
 				// Only this debt's creditor is offered. The payment is later linked through a
 				// lookup by that creditor name.
 				String[] creditors = {Database.getCreditor(debtID)};
@@ -465,8 +465,8 @@ public static Calendar getDatePart(Date date){
 				mCreditorSelect.setAdapter(dataAdapter);
 
 
-				mDateSelect = (Button) layout.findViewById(R.id.date_select);
-				mPaymentAmount = (EditText) layout.findViewById(R.id.payment_amount_box);
+				mDateSelect = layout.findViewById(R.id.date_select);
+				mPaymentAmount = layout.findViewById(R.id.payment_amount_box);
 
 				// get Today's Date
 				GregorianCalendar curDate = new GregorianCalendar();
@@ -610,7 +610,7 @@ public static Calendar getDatePart(Date date){
 								 Bundle savedInstanceState) {
 			View rootView = inflater.inflate(R.layout.payment_schedual, container, false);
 
-			paymentList = (ListView) rootView.findViewById(R.id.paymentlist);
+			paymentList = rootView.findViewById(R.id.paymentlist);
 			return rootView;
 		}
 	}
@@ -624,7 +624,7 @@ public static Calendar getDatePart(Date date){
 								 Bundle savedInstanceState) {
 			View rootView = inflater.inflate(R.layout.main_chart, container, false);
 
-			chart = (LinearLayout)rootView.findViewById(R.id.chart);
+			chart = rootView.findViewById(R.id.chart);
 			buildGraph();
 			return rootView;
 		}

@@ -81,13 +81,13 @@ public class DebtsSectionFragment extends Fragment {
         context = getActivity();
 
         //set debt list and find fabs as variables
-        debtList = (ListView) rootView.findViewById(R.id.debtlist);
-        fabNew = (FloatingActionButton) rootView.findViewById(R.id.add_fab);
-        fabNewDebt = (FloatingActionButton) rootView.findViewById(R.id.add_debt_fab);
-        fabNewPayment = (FloatingActionButton) rootView.findViewById(R.id.add_payment_fab);
+        debtList = rootView.findViewById(R.id.debtlist);
+        fabNew = rootView.findViewById(R.id.add_fab);
+        fabNewDebt = rootView.findViewById(R.id.add_debt_fab);
+        fabNewPayment = rootView.findViewById(R.id.add_payment_fab);
         //set New Debt Fab text views as variables
-        addDebtText = (TextView) rootView.findViewById(R.id.add_debt_action_text);
-        addPaymentnText = (TextView) rootView.findViewById(R.id.add_payment_action_text);
+        addDebtText = rootView.findViewById(R.id.add_debt_action_text);
+        addPaymentnText = rootView.findViewById(R.id.add_payment_action_text);
         // set the FABs not visible
         fabNewDebt.setVisibility(View.GONE);
         fabNewPayment.setVisibility(View.GONE);
@@ -259,15 +259,15 @@ public class DebtsSectionFragment extends Fragment {
 
         //inflate debt edit dialogue
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View v = inflater.inflate(R.layout.add_edit_debt, (ViewGroup) getActivity().findViewById(R.id.debtMainLayout));
+        View v = inflater.inflate(R.layout.add_edit_debt, getActivity().findViewById(R.id.debtMainLayout));
 
         //get and set text fields for set creditor
-        final EditText mCreditorEdit = (EditText)  v.findViewById(R.id.creditorBox);
-        final EditText mOwedEdit = (EditText) v.findViewById(R.id.amountOwedBox);
-        final EditText mMinEdit = (EditText) v.findViewById(R.id.minPaymentBox);
-        final EditText mInterestEdit = (EditText) v.findViewById(R.id.interestBox);
-        final EditText mDueDateEdit = (EditText) v.findViewById(R.id.dueDateBox);
-        final CheckBox mReminderCheck = (CheckBox) v.findViewById(R.id.dayReminder);
+        final EditText mCreditorEdit = v.findViewById(R.id.creditorBox);
+        final EditText mOwedEdit = v.findViewById(R.id.amountOwedBox);
+        final EditText mMinEdit = v.findViewById(R.id.minPaymentBox);
+        final EditText mInterestEdit = v.findViewById(R.id.interestBox);
+        final EditText mDueDateEdit = v.findViewById(R.id.dueDateBox);
+        final CheckBox mReminderCheck = v.findViewById(R.id.dayReminder);
 
         //sets the text in the edit boxes
         mCreditorEdit.setText(debt.Creditor);
@@ -486,17 +486,17 @@ public class DebtsSectionFragment extends Fragment {
     private void MakeNewDebt() {
         //inflates new debt dialogue
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View v = inflater.inflate(R.layout.add_edit_debt, (ViewGroup) getActivity().findViewById(R.id.debtMainLayout));
+        View v = inflater.inflate(R.layout.add_edit_debt, getActivity().findViewById(R.id.debtMainLayout));
 
 
         //Gets every text field from xml
-        final EditText mCreditorEdit = (EditText)  v.findViewById(R.id.creditorBox);
-        final EditText mOwedEdit = (EditText) v.findViewById(R.id.amountOwedBox);
-        final EditText mMinEdit = (EditText) v.findViewById(R.id.minPaymentBox);
-        final EditText mInterestEdit = (EditText) v.findViewById(R.id.interestBox);
-        final EditText mDueDateEdit = (EditText) v.findViewById(R.id.dueDateBox);
+        final EditText mCreditorEdit = v.findViewById(R.id.creditorBox);
+        final EditText mOwedEdit = v.findViewById(R.id.amountOwedBox);
+        final EditText mMinEdit = v.findViewById(R.id.minPaymentBox);
+        final EditText mInterestEdit = v.findViewById(R.id.interestBox);
+        final EditText mDueDateEdit = v.findViewById(R.id.dueDateBox);
         //gets remender checkbox instance
-        final CheckBox mReminderCheck = (CheckBox) v.findViewById(R.id.dayReminder);
+        final CheckBox mReminderCheck = v.findViewById(R.id.dayReminder);
 
         // make an alert dialog box using the "add_edit_debt" xml and get the layout structure
         //this will be used for add and edit transactions
@@ -796,14 +796,14 @@ public class DebtsSectionFragment extends Fragment {
         if (Database.getCreditorString() != null) {
             //create payment dalogue instance
             LayoutInflater inflater = getActivity().getLayoutInflater();
-            View v = inflater.inflate(R.layout.add_edit_payment, (ViewGroup) getActivity().findViewById(R.id.paymentMainLayout));
+            View v = inflater.inflate(R.layout.add_edit_payment, getActivity().findViewById(R.id.paymentMainLayout));
 
             //create and set instances for payment dialogue
-            final Spinner mCreditorSelect = (Spinner) v.findViewById(R.id.creditor_select);
+            final Spinner mCreditorSelect = v.findViewById(R.id.creditor_select);
             // This is kept in a field because the date listener writes the chosen date back to
             // this button's text.
-            mDateSelect = (Button) v.findViewById(R.id.date_select);
-            final EditText mPaymentAmount = (EditText) v.findViewById(R.id.payment_amount_box);
+            mDateSelect = v.findViewById(R.id.date_select);
+            final EditText mPaymentAmount = v.findViewById(R.id.payment_amount_box);
 
             //create adapter so you can choose debt to select
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.spiner, Database.getCreditorString());

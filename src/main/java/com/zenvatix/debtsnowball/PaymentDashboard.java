@@ -57,14 +57,14 @@ public class PaymentDashboard extends Fragment {
      * {@link FragmentPagerAdapter} derivative, which will keep every
      * loaded fragment in memory.
      */
-    private com.zenvatix.debtsnowball.PaymentDashboard.SectionsPagerAdapter mSectionsPagerAdapter;
+    private SectionsPagerAdapter mSectionsPagerAdapter;
 
     /**
      * The {@link ViewPager} that will host the section contents.
      */
     private ViewPager mViewPager;
     //--------------------------Google Ads--------------------------------------
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     private TableRow adContainerView;
 
     //--------------------------Dashboard Variables---------------------------------
@@ -96,7 +96,7 @@ public class PaymentDashboard extends Fragment {
      * Returns a new instance of this fragment for the given section
      * number.
      */
-    public static com.zenvatix.debtsnowball.PaymentDashboard newInstance(int sectionNumber) {
+    public static PaymentDashboard newInstance(int sectionNumber) {
         // The section number travels in the arguments so it survives fragment recreation and can
         // be read in onAttach.
         PaymentDashboard paymentFragment = new PaymentDashboard();
@@ -164,7 +164,7 @@ public class PaymentDashboard extends Fragment {
         adContainerView = rootView.findViewById(R.id.ad_view_container);
 
         // Step 1: Create an AdView and set the ad unit ID on it.
-        mAdView = new com.google.android.gms.ads.AdView(this.getActivity());
+        mAdView = new AdView(this.getActivity());
         mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainerView.addView(mAdView);
         loadBanner();
@@ -206,7 +206,7 @@ public class PaymentDashboard extends Fragment {
         // 411.
         int adWidth = (int) (widthPixels / density);
 
-        return com.google.android.gms.ads.AdSize
+        return AdSize
                 .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getActivity(),
                         adWidth);
     }
@@ -215,7 +215,7 @@ public class PaymentDashboard extends Fragment {
     @SuppressWarnings("deprecation")
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ((com.zenvatix.debtsnowball.ActivityDebtSnowball) activity).onSectionAttached(getArguments().getInt(ARG_SECTION_NUMBER));
+        ((ActivityDebtSnowball) activity).onSectionAttached(getArguments().getInt(ARG_SECTION_NUMBER));
     }
 
     private void MakeNewPayment() {
@@ -225,7 +225,7 @@ public class PaymentDashboard extends Fragment {
             LayoutInflater factory = getActivity().getLayoutInflater();
             // The same add_edit_payment layout serves both the add and edit dialogs, with the
             // spinner, date button and amount box found by id.
-            final View PaymentView = factory.inflate(R.layout.add_edit_payment, (ViewGroup) getActivity().findViewById(R.id.paymentMainLayout));
+            final View PaymentView = factory.inflate(R.layout.add_edit_payment, getActivity().findViewById(R.id.paymentMainLayout));
             final Spinner mCreditorSelect = PaymentView.findViewById(R.id.creditor_select);
             mDateSelect = PaymentView.findViewById(R.id.date_select);
             final EditText mPaymentAmount = PaymentView.findViewById(R.id.payment_amount_box);
@@ -496,7 +496,7 @@ public class PaymentDashboard extends Fragment {
 
             // Setup Alertdialog stuff
             LayoutInflater factory = getActivity().getLayoutInflater();
-            final View PaymentView = factory.inflate(R.layout.add_edit_payment, (ViewGroup) getActivity().findViewById(R.id.paymentMainLayout));
+            final View PaymentView = factory.inflate(R.layout.add_edit_payment, getActivity().findViewById(R.id.paymentMainLayout));
             final Spinner mCreditorSelect = PaymentView.findViewById(R.id.creditor_select);
             mDateSelect = PaymentView.findViewById(R.id.date_select);
             final EditText mPaymentAmount = PaymentView.findViewById(R.id.payment_amount_box);
