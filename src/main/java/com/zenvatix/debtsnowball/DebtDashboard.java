@@ -229,7 +229,7 @@ public class DebtDashboard extends Fragment{
 		TotalDebt = 0;
 		TotalInterest = 0;
 		TotalMin = 0;
-		long firstMonthInterest = 0;
+		long interestEstimate = 0;
 		debts = Database.getDebtsValues(Settings.PayoffMethod);
 
 		for (Debt debt : debts) {
@@ -249,7 +249,7 @@ public class DebtDashboard extends Fragment{
 			// example, 100000 cents at 12 gives 1000 a month; with a 5000 minimum that is 20
 			// months, so 20000.
 			double interestSum = remBal * debt.InterestRate / 1200 * remBal / debt.MinimumPayment;
-			firstMonthInterest = (long)(firstMonthInterest + interestSum);
+			interestEstimate = (long)(interestEstimate + interestSum);
 
 		}
 
@@ -262,8 +262,8 @@ public class DebtDashboard extends Fragment{
 		if (monthlyBudget > 0) {
 			// Rounds up. For example, 250000 owed against a 30000 budget gives 8 with 10000 left,
 			// so 9 months. The value is capped at 360.
-			MonthsToDebtFree=(int)((TotalDebt+firstMonthInterest)/monthlyBudget);
-			if(((TotalDebt+firstMonthInterest)%monthlyBudget) > 0) //Amount left in Debt
+			MonthsToDebtFree=(int)((TotalDebt+interestEstimate)/monthlyBudget);
+			if(((TotalDebt+interestEstimate)%monthlyBudget) > 0) //Amount left in Debt
 				MonthsToDebtFree++;
 			if(MonthsToDebtFree > 360)
 				MonthsToDebtFree = 360;
@@ -287,63 +287,63 @@ public class DebtDashboard extends Fragment{
 			for (int month = 0; month < MonthsToDebtFree + 1; month++)
 			{
 				long bal = monthlyBudget;
-				for (int cda = 0; cda < debts.size(); cda++) {
-					Debt debt = debts.get(cda);
+				for (int debtIndex = 0; debtIndex < debts.size(); debtIndex++) {
+					Debt debt = debts.get(debtIndex);
 					if (month == 0)
 					{
-						grid[cda][month] = debt.TotalAmountOwed - debt.TotalAmountPaid; //first historical is just what is left.
+						grid[debtIndex][month] = debt.TotalAmountOwed - debt.TotalAmountPaid; //first historical is just what is left.
 					}
 
 					else //future calculations (only first month has Amount paid to date so only use it then)
 					{
-						if (cda < endOfDebtIndex)
+						if (debtIndex < endOfDebtIndex)
 						{
-							if (grid[cda][month - 1] > 0)
+							if (grid[debtIndex][month - 1] > 0)
 							{ 
 								bal -=  debt.MinimumPayment;
-								int interestPaid = (int) (grid[cda][month-1]*debt.InterestRate/1200);
+								int interestPaid = (int) (grid[debtIndex][month-1]*debt.InterestRate/1200);
 								TotalInterest += interestPaid;
-								grid[cda][month] = grid[cda][month-1] + interestPaid - debt.MinimumPayment;
+								grid[debtIndex][month] = grid[debtIndex][month-1] + interestPaid - debt.MinimumPayment;
 								// An overpaid minimum goes back into bal; subtracting the negative
 								// balance adds it.
-								if (grid[cda][month] <0)
+								if (grid[debtIndex][month] <0)
 								{
-									bal -= grid[cda][month];
-									grid[cda][month] = 0L;
+									bal -= grid[debtIndex][month];
+									grid[debtIndex][month] = 0L;
 								}
 							
 							}
 							else
-								grid[cda][month] = 0L;
+								grid[debtIndex][month] = 0L;
 						}
-						else if (cda == endOfDebtIndex)
+						else if (debtIndex == endOfDebtIndex)
 						{
 							// If the minimums used more than the budget, the target gets nothing
 							// this month rather than a negative payment.
 							if (bal < 0) bal = 0;
-							int interestPaid = (int) (grid[cda][month - 1]*debt.InterestRate/1200);
+							int interestPaid = (int) (grid[debtIndex][month - 1]*debt.InterestRate/1200);
 							TotalInterest += interestPaid;
 							// The target debt absorbs every cent of bal left after the other rows
 							// took their minimums.
-							grid[cda][month] = grid[cda][month-1] + interestPaid - bal;
+							grid[debtIndex][month] = grid[debtIndex][month-1] + interestPaid - bal;
 							bal -=  (bal);
 							//move onto the next debt; only a paid-off target hands its overshoot on
-							for (int scda = cda; scda >= 0; scda--)
+							for (int carryIndex = debtIndex; carryIndex >= 0; carryIndex--)
 							{
-								if (scda == endOfDebtIndex && grid[scda][month] <= 0)
+								if (carryIndex == endOfDebtIndex && grid[carryIndex][month] <= 0)
 								{
-									if((scda - 1) >= 0){
-										grid[scda - 1][month] = grid[scda - 1][month] + grid[scda][month];
+									if((carryIndex - 1) >= 0){
+										grid[carryIndex - 1][month] = grid[carryIndex - 1][month] + grid[carryIndex][month];
 										endOfDebtIndex--;
 								
 									}
-									grid[scda][month] = 0L;
+									grid[carryIndex][month] = 0L;
 								}
 							}
 							
 						}
 						else
-							grid[cda][month] = 0L; // everyone past endOfDebtIndex should be 0
+							grid[debtIndex][month] = 0L; // everyone past endOfDebtIndex should be 0
 					}
 				}
 			}

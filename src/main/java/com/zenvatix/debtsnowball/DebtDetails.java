@@ -452,8 +452,8 @@ public static Calendar getDatePart(Date date){
 		private void MakeNewPayment() {
 			if(Database.getCreditorString() != null) {
 
-				LayoutInflater imageInflater = getActivity().getLayoutInflater();
-				View layout = imageInflater.inflate(R.layout.add_edit_payment,
+				LayoutInflater inflater = getActivity().getLayoutInflater();
+				View layout = inflater.inflate(R.layout.add_edit_payment,
 						getActivity().findViewById(R.id.paymentMainLayout));
 				final Spinner mCreditorSelect = layout.findViewById(R.id.creditor_select);
 				// Only this debt's creditor is offered. The payment is later linked through a
@@ -474,8 +474,8 @@ public static Calendar getDatePart(Date date){
 				// to midnight.
 				toDate = curDate.getTime();
 
-				String datePickerYesterdaysDate = DateFormat.getDateInstance().format(toDate);
-				mDateSelect.setText(datePickerYesterdaysDate);
+				String todaysDate = DateFormat.getDateInstance().format(toDate);
+				mDateSelect.setText(todaysDate);
 				mDateSelect.setOnClickListener(new View.OnClickListener() {
 					                               public void onClick(View v) {
 
@@ -488,9 +488,9 @@ public static Calendar getDatePart(Date date){
 						                               // clicked, and by then it has been assigned below.
 						                               // The picker always opens on today's date, not on
 						                               // the date already chosen.
-						                               DatePickerDialog dpDeposit = new DatePickerDialog(getActivity(), mDateSetListener, mYear, mMonth, mDay);
-						                               dpDeposit.setInverseBackgroundForced(true);
-						                               dpDeposit.show();
+						                               DatePickerDialog dpd = new DatePickerDialog(getActivity(), mDateSetListener, mYear, mMonth, mDay);
+						                               dpd.setInverseBackgroundForced(true);
+						                               dpd.show();
 						                               selector = 1;
 					                               }
 				                               }

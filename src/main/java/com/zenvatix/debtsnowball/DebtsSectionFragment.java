@@ -339,7 +339,7 @@ public class DebtsSectionFragment extends Fragment {
                         double interestRate = 0;
                         int dueDate = 0;
                         // The reminder is encoded as 1 when checked and 0 otherwise.
-                        int checkBox = 0;
+                        int reminder = 0;
 
                         //check if their is a value inserted in to creditor edit box
                         if (!mCreditorEdit.getText().toString().equals("")) {
@@ -440,7 +440,7 @@ public class DebtsSectionFragment extends Fragment {
 
                         //checks to see if the remender checkbox is checked
                         if (mReminderCheck.isChecked()){
-                            checkBox = 1;
+                            reminder = 1;
                         }
 
                         //if the success flags are all true then successfully add the debt information to the database
@@ -452,7 +452,7 @@ public class DebtsSectionFragment extends Fragment {
                             debt.MinimumPayment = minPayment;
                             debt.InterestRate =interestRate;
                             debt.PayDate = dueDate;
-                            debt.Reminder = checkBox;
+                            debt.Reminder = reminder;
                             //Recalculates the debt based off of changes
                             DebtCalculation.RecalculateDebt(debt);
                             //requery the cursor
@@ -881,7 +881,7 @@ public class DebtsSectionFragment extends Fragment {
                             // get id of debt by using selected string
                             int creditorID = Database.getCreditorByName(mCreditorSelect.getItemAtPosition(mCreditorSelect.getSelectedItemPosition()).toString());
                             // the selected payment date
-                            long newPayment = toDate.getTime();
+                            long paymentDate = toDate.getTime();
 
                             // flag to show whether or not the entry went through
                             boolean paymentSuccess = false;
@@ -912,7 +912,7 @@ public class DebtsSectionFragment extends Fragment {
                                 //create new payment and save information to it
                                 Payment payment = new Payment();
                                 payment.PaymentTo = creditorID;
-                                payment.DatePaid = newPayment;
+                                payment.DatePaid = paymentDate;
                                 payment.AmountPaid = paymentAmount;
 
 
