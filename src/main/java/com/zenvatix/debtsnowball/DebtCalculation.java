@@ -268,8 +268,7 @@ public class DebtCalculation {
 
 							payments.add(p);
 						}
-						// This sets monthlyExtra to zero.
-						monthlyExtra -= monthlyExtra;
+						monthlyExtra = 0;
 
 						// carry overpayment of a paid-off debt into the previous one
 						for (int x = i; x >= 0; x--) {
@@ -408,7 +407,7 @@ public class DebtCalculation {
 						TotalInterest += interest;
 
 						amounts.get(i).set(j, amounts.get(i).get(j - 1) + interest - monthlyExtra);
-						monthlyExtra -= monthlyExtra;
+						monthlyExtra = 0;
 
 						// carry overpayment of a paid-off debt into the previous one
 						for (int x = i; x >= 0; x--) {

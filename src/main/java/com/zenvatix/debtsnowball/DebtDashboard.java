@@ -326,7 +326,7 @@ public class DebtDashboard extends Fragment{
 							// The target debt absorbs every cent of bal left after the other rows
 							// took their minimums.
 							grid[debtIndex][month] = grid[debtIndex][month-1] + interestPaid - bal;
-							bal -=  (bal);
+							bal = 0;
 							//move onto the next debt; only a paid-off target hands its overshoot on
 							for (int carryIndex = debtIndex; carryIndex >= 0; carryIndex--)
 							{

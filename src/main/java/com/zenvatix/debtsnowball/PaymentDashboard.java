@@ -163,7 +163,7 @@ public class PaymentDashboard extends Fragment {
         });
         adContainerView = rootView.findViewById(R.id.ad_view_container);
 
-        // Step 1: Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         mAdView = new AdView(this.getActivity());
         mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainerView.addView(mAdView);
@@ -184,14 +184,14 @@ public class PaymentDashboard extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         AdSize adSize = getAdSize();
-        // Step 4: Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         mAdView.setAdSize(adSize);
 
-        // Step 5: Start loading the ad in the background.
+        // Start loading the ad in the background.
         mAdView.loadAd(adRequest);
     }
 
-    // Step 3 - Determine the screen width to use for the ad width.
+    // Determine the screen width to use for the ad width.
     private AdSize getAdSize() {
         Display display = getActivity().getWindowManager()
                 .getDefaultDisplay();
@@ -364,13 +364,9 @@ public class PaymentDashboard extends Fragment {
 
     private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            // This increment and the "- 1" below cancel out. DatePicker and GregorianCalendar both
-            // count months from 0, so January stays 0.
-            monthOfYear++;
-
             // The picked date lands at local midnight. The initial value instead carries the
             // current time of day.
-            GregorianCalendar calendar = new GregorianCalendar(year, monthOfYear - 1, dayOfMonth);
+            GregorianCalendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
 
             // selector is only ever set to 1. Any other value leaves toDate and the button text
             // unchanged.
@@ -636,9 +632,7 @@ public class PaymentDashboard extends Fragment {
 
         private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                monthOfYear++;
-
-                GregorianCalendar calendar = new GregorianCalendar(year, monthOfYear - 1, dayOfMonth);
+                GregorianCalendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
 
                 switch (selector) {
                     case 1:
