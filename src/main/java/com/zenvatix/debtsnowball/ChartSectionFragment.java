@@ -83,7 +83,7 @@ public class ChartSectionFragment extends Fragment {
             }
         };
 
-        double temp_max = 0;
+        double maxBalance = 0;
 
         for(int i = 0; i < debts.size(); i ++){
 
@@ -92,7 +92,7 @@ public class ChartSectionFragment extends Fragment {
                 // Amounts are in cents, and amounts.get(i) lines up with debts.get(i). For
                 // example, 12345 is plotted as 123.45.
                 graphData[j] = new GraphView.GraphViewData(j, amounts.get(i).get(j)/100.0f);
-                if(amounts.get(i).get(j)/100.0f > temp_max) temp_max = amounts.get(i).get(j)/100.0f;
+                if(amounts.get(i).get(j)/100.0f > maxBalance) maxBalance = amounts.get(i).get(j)/100.0f;
             }
 
             Random rand = new Random();
@@ -109,7 +109,7 @@ public class ChartSectionFragment extends Fragment {
         graphView.setScalable(true);
         graphView.setShowLegend(true);
         // The Y axis runs from 0 to the largest balance across all debts.
-        graphView.setManualYAxisBounds(temp_max, 0.0);
+        graphView.setManualYAxisBounds(maxBalance, 0.0);
 
         // plot is null until onCreateView runs. The graph is still built but not attached.
         if(plot != null) {

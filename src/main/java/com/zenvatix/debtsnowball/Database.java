@@ -437,7 +437,7 @@ public class Database {
 		if (p != null) {
 			
 			p.moveToFirst();
-			Payment h;
+			Payment payment;
 			
 			for (int i = 0; i < p.getCount(); i++) {
 				
@@ -447,14 +447,14 @@ public class Database {
 				int principlePaid = p.getInt(p.getColumnIndexOrThrow("principlePaid"));
 				long datePaid = p.getLong(p.getColumnIndexOrThrow("datePaid"));
 				
-				h = new Payment();
-	            h.id = p.getInt(p.getColumnIndexOrThrow("_id"));
-	            h.PaymentTo = paymentTo;
-	            h.AmountPaid = amountPaid;
-	            h.DatePaid = datePaid;
-	            h.InterestPaid = interestPaid;
-	            h.PrinciplePaid = principlePaid;
-	            paymentlist.add(h);
+				payment = new Payment();
+	            payment.id = p.getInt(p.getColumnIndexOrThrow("_id"));
+	            payment.PaymentTo = paymentTo;
+	            payment.AmountPaid = amountPaid;
+	            payment.DatePaid = datePaid;
+	            payment.InterestPaid = interestPaid;
+	            payment.PrinciplePaid = principlePaid;
+	            paymentlist.add(payment);
 				p.moveToNext();
 			}
 		}

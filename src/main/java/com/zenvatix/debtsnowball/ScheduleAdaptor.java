@@ -29,29 +29,29 @@ public class ScheduleAdaptor extends ArrayAdapter<Payment> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Payment tp = getItem(position);
+		Payment payment = getItem(position);
 		if(convertView == null){
 			convertView = View.inflate(getContext(), R.layout.payment_list, null);
 		}
 		// Rows with an id above -1 are green; other rows alternate light grey on odd index and
 		// white on even.
-		if(tp.id > -1){
+		if(payment.id > -1){
 			((TableLayout)convertView.findViewById(R.id.table)).setBackgroundColor(Color.rgb(128, 200, 128));
-		}else if(tp.index%2 == 1){
+		}else if(payment.index%2 == 1){
 			((TableLayout)convertView.findViewById(R.id.table)).setBackgroundColor(Color.LTGRAY);
 		}else{
 			((TableLayout)convertView.findViewById(R.id.table)).setBackgroundColor(Color.WHITE);
 		}
 		// A DatePaid of zero or less has nothing to format, so the row shows Not Paid.
-		if(tp.DatePaid>0){
-			((TextView)convertView.findViewById(R.id.date)).setText(df.format(new Date(tp.DatePaid)));
+		if(payment.DatePaid>0){
+			((TextView)convertView.findViewById(R.id.date)).setText(df.format(new Date(payment.DatePaid)));
 		}else{
 			((TextView)convertView.findViewById(R.id.date)).setText("Not Paid");
 		}
-		((TextView)convertView.findViewById(R.id.payment)).setText("Payment: "+Settings.CurrencySymbol+nf.format(tp.AmountPaid/100.0));
-		((TextView)convertView.findViewById(R.id.balance)).setText(Settings.CurrencySymbol+nf.format(tp.remaining/100.0));
-		((TextView)convertView.findViewById(R.id.principle)).setText(Settings.CurrencySymbol+nf.format(tp.PrinciplePaid/100.0));
-		((TextView)convertView.findViewById(R.id.interest)).setText(Settings.CurrencySymbol+nf.format(tp.InterestPaid/100.0));
+		((TextView)convertView.findViewById(R.id.payment)).setText("Payment: "+Settings.CurrencySymbol+nf.format(payment.AmountPaid/100.0));
+		((TextView)convertView.findViewById(R.id.balance)).setText(Settings.CurrencySymbol+nf.format(payment.remaining/100.0));
+		((TextView)convertView.findViewById(R.id.principle)).setText(Settings.CurrencySymbol+nf.format(payment.PrinciplePaid/100.0));
+		((TextView)convertView.findViewById(R.id.interest)).setText(Settings.CurrencySymbol+nf.format(payment.InterestPaid/100.0));
 		return convertView;
 	}
 	
